@@ -1,0 +1,52 @@
+package com.norvatra.bible.activity.fragment;
+
+import android.database.Cursor;
+
+class CursorQueryTask extends BaseQueryTask {
+	final SearchController controller2;
+	private long startTime = -1L;
+
+	public CursorQueryTask(SearchController searchController) {
+		super(searchController);
+		// The time is taken when the task is built, so staleness follows when searches started,
+		// not when they finished.
+		startTime = System.currentTimeMillis();
+		controller2 = searchController;
+	}
+
+	protected Cursor queryCursor(String... query) {
+		return controller2.fragment.database.searchVerses(query[0]);
+	}
+
+	protected void applyCursor(Cursor cursor) {
+		super.onPostExecute(cursor);
+		// The button comes back even when this result is discarded.
+		controller2.fragment.searchButton.setEnabled(true);
+		// A result is applied only if newer than the last applied one. It also moves
+		// countTimestamp, so an older count cannot overwrite this count.
+		if (startTime > controller2.resultTimestamp) {
+			controller2.resultTimestamp = startTime;
+			controller2.countTimestamp = startTime;
+			controller2.fragment.resultCount.setNumber(cursor.getCount());
+			controller2.fragment.resultsAdapter.swapCursor(cursor);
+			Integer lastSelectedSearchIndex = controller2.fragment.settings.getLastSelectedSearchIndex();
+			if (lastSelectedSearchIndex != null) {
+				controller2.fragment.resultsList.setSelection(lastSelectedSearchIndex);
+			}
+		}
+	}
+
+	@Override
+	protected Object doInBackground(Object[] params) {
+		return queryCursor((String[]) params);
+	}
+
+	protected void onPostExecute(Object obj) {
+		applyCursor((Cursor) obj);
+	}
+
+	protected void onPreExecute() {
+		super.onPreExecute();
+		controller2.fragment.searchButton.setEnabled(false);
+	}
+}

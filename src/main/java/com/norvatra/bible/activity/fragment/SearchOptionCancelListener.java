@@ -1,0 +1,19 @@
+package com.norvatra.bible.activity.fragment;
+
+import android.content.DialogInterface;
+
+class SearchOptionCancelListener implements DialogInterface.OnClickListener {
+	final SearchOptionsDialog dialog;
+
+	SearchOptionCancelListener(SearchOptionsDialog searchoptionsdialog) {
+		dialog = searchoptionsdialog;
+	}
+
+	/**
+	 * Only dismisses the dialog. The stored options are untouched, so ticks made in the dialog are
+	 * lost.
+	 */
+	public void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+	}
+}

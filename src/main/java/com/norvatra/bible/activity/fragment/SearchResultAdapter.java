@@ -1,0 +1,150 @@
+package com.norvatra.bible.activity.fragment;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.support.v4.widget.CursorAdapter;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norvatra.bible.R;
+import com.norvatra.bible.model.BibleBook;
+import com.norvatra.bible.model.BibleReference;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Binds search result rows. Column indexes come from the first non-null cursor and are reused for
+ * all later ones, so every cursor must have the same columns.
+ */
+class SearchResultAdapter extends CursorAdapter {
+	final SearchFragment fragment;
+	int bookColumn;
+	int chapterColumn;
+	int verseColumn;
+	int contentColumn;
+	LayoutInflater inflater;
+
+	public SearchResultAdapter(SearchFragment cats) {
+		super(cats.getActivity(), null, false);
+		bookColumn = -1;
+		chapterColumn = -1;
+		verseColumn = -1;
+		contentColumn = -1;
+		fragment = cats;
+		inflater = cats.getActivity().getLayoutInflater();
+	}
+
+	// Marks every occurrence of the search words in bold white
+	private Spanned highlight(String s) {
+		Spanned span;
+		List words;
+		words = fragment.searchController.getWords();
+		SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(s);
+		// Matching runs on a lowercased copy, so a word with uppercase letters never matches.
+		// Offsets are applied to the original text.
+		String s2 = s.toLowerCase(Locale.ENGLISH);
+		Iterator iterator = words.iterator();
+		do {
+			if (!iterator.hasNext())
+				break;
+			String s1 = (String) iterator.next();
+			int i = 0;
+			do {
+				int j = s2.indexOf(s1, i);
+				if (j == -1)
+					break;
+				// Style 1 is Typeface.BOLD and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed
+				// at either edge is not styled.
+				spannablestringbuilder.setSpan(new StyleSpan(1), j, s1.length() + j, 33);
+				spannablestringbuilder.setSpan(new ForegroundColorSpan(0xffffffff), j, s1.length() + j, 33);
+				// Search resumes after the match, so overlapping hits are not marked, e.g. "aa" in
+				// "aaa" marks only the first two letters.
+				i = j + s1.length();
+			} while (true);
+		} while (true);
+
+		span = spannablestringbuilder;
+
+		return span;
+	}
+
+	private void fillHolder(SearchResultHolder searchResultHolder, BibleBook bibleBook, int i, int j, String content) {
+		// Reads as full book name, space, chapter, colon, verse, e.g. chapter 3 verse 16 ends in "
+		// 3:16".
+		searchResultHolder.referenceText.setText((new StringBuilder(String.valueOf(bibleBook.getFullName()))).append(" ").append(i).append(":").append(j)
+				.toString());
+		searchResultHolder.contentText.setText(highlight(content), TextView.BufferType.SPANNABLE);
+	}
+
+	public BibleReference getReference(int i) {
+		Cursor cursor = (Cursor) super.swapCursor(null);
+		cursor.moveToPosition(i);
+		BibleBook bibleBook = BibleBook.valueOf(cursor.getString(bookColumn));
+		int j = cursor.getInt(chapterColumn);
+		int k = cursor.getInt(verseColumn);
+		BibleReference bibleReference = new BibleReference();
+		bibleReference.setVersion(fragment.settings.getCurrentReference().getVersion());
+		bibleReference.setBook(bibleBook);
+		bibleReference.setChapter(Integer.valueOf(j));
+		bibleReference.setVerse(Integer.valueOf(k));
+		cursor.close();
+
+		return bibleReference;
+	}
+
+	public void bindView(View view, Context context, Cursor cursor) {
+		// The book column must hold a BibleBook constant name; valueOf throws for any other value.
+		BibleBook bibleBook = BibleBook.valueOf(cursor.getString(bookColumn));
+		int i = cursor.getInt(chapterColumn);
+		int j = cursor.getInt(verseColumn);
+		String s = cursor.getString(contentColumn);
+		SearchResultHolder searchresultholder = (SearchResultHolder) view.getTag();
+		fillHolder(searchresultholder, bibleBook, i, j, s);
+	}
+
+	public View newView(Context context, Cursor cursor, ViewGroup viewgroup) {
+		BibleBook bibleBook;
+		int i;
+		int j;
+		String s;
+		SearchResultHolder searchresultholder;
+		bibleBook = BibleBook.valueOf(cursor.getString(bookColumn));
+		i = cursor.getInt(chapterColumn);
+		j = cursor.getInt(verseColumn);
+		s = cursor.getString(contentColumn);
+		// The row is filled here as well as in bindView, so a new row shows its content at once.
+		View v = inflater.inflate(R.layout.fragment_search_result_item, viewgroup, false);
+		searchresultholder = new SearchResultHolder(this);
+		v.setTag(searchresultholder);
+		searchresultholder.referenceText = (TextView) v.findViewById(R.id.bibleRefText);
+		searchresultholder.contentText = (TextView) v.findViewById(R.id.contentText);
+		fillHolder(searchresultholder, bibleBook, i, j, s);
+
+		return v;
+	}
+
+	// Closes the replaced cursor itself, so it is never handed back
+	public Cursor swapCursor(Cursor cursor) {
+		// getColumnIndex returns -1 for a missing column. A cursor without "book" leaves
+		// bookColumn at -1, so the lookup runs again on the next cursor.
+		if (bookColumn == -1 && cursor != null) {
+			bookColumn = cursor.getColumnIndex("book");
+			chapterColumn = cursor.getColumnIndex("chapter");
+			verseColumn = cursor.getColumnIndex("verse_num");
+			contentColumn = cursor.getColumnIndex("content");
+		}
+		Cursor oldcursor = super.swapCursor(cursor);
+		if (oldcursor != null)
+			oldcursor.close();
+
+		return null;
+	}
+}

@@ -1,0 +1,107 @@
+package com.norvatra.bible.activity.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.norvatra.bible.R;
+import com.norvatra.bible.model.BibleVersion;
+import com.norvatra.bible.model.VersionNameComparator;
+import com.norvatra.bible.state.TranslationHolder;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists all downloaded versions that the user may select.
+ *
+ */
+
+public class TranslationSelectFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+	
+	private static final String TAG = TranslationSelectFragment.class.getSimpleName();
+	
+	/**
+	 * DownloadMoreClickListener looks up the download fragment by this same tag.
+	 */
+	static final String[] fragmentTags2 = {"TranslationDownloadFragment"};
+	
+	BibleVersion currentTranslation;
+	List translations;
+	private TranslationSelectAdapter adapter;
+	private ListView translationList;
+	
+	/**
+	 * Adds the download fragment under its tag when this fragment is constructed.
+	 */
+	public TranslationSelectFragment() {
+		addFragment(TranslationDownloadFragment.class, TranslationSelectFragment.fragmentTags2[0], null);	
+	}
+		
+	/**
+	 * Builds the list from files in the database directory. "NAME.sqlite" maps to
+	 * BibleVersion.valueOf("NAME"), journal files are skipped, and a name with no matching
+	 * constant throws IllegalArgumentException.
+	 */
+	private List loadDownloadedTranslations() {
+		final List translations = new ArrayList();
+		// Only the parent of the returned path is used, i.e. the database directory; the file name
+		// itself plays no part.
+		final File databaseDir = getActivity().getDatabasePath("test.zip").getParentFile();
+		for (File file : databaseDir.listFiles()) {
+			final String name = file.getName();
+			if (name.contains(".sqlite") && !name.contains("-journal")) {
+				translations.add(BibleVersion.valueOf(name.replace(".sqlite", "")));
+			}
+		}
+		Collections.sort(translations, new VersionNameComparator());
+		return translations;
+	}
+	
+	@Override
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		final View view = inflater.inflate(R.layout.fragment_translation_select, container, false);
+
+		this.translationList = (ListView)view.findViewById(R.id.translationList);
+		this.translationList.setOnItemClickListener(this);
+		this.currentTranslation = this.settings.getReference().getVersion();
+		this.registerBus();
+		this.translations = loadDownloadedTranslations();
+		this.adapter = new TranslationSelectAdapter(this);
+		this.translationList.setAdapter(this.adapter);
+		
+		return view;
+	}
+	
+	/**
+	 * Rescans the directory and redraws, so the list shows every database file present.
+	 */
+	public void onEventMainThread(final TranslationHolder state) {
+		this.translations = loadDownloadedTranslations();
+		this.adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		// Saves the choice in settings and switches the open database to it.
+		final BibleVersion version = (BibleVersion) this.translations.get(position);
+		this.settings.setVersion(version);
+		this.database.setTranslation(version);
+	}
+	
+	@Override
+	public void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		
+		Button downloadButton = (Button)view.findViewById(R.id.downloadMoreButton);
+		downloadButton.setOnClickListener(new DownloadMoreClickListener(this));
+	}
+	
+}

@@ -1,0 +1,48 @@
+package com.norvatra.bible.activity.fragment;
+
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.view.View;
+
+import com.animlib.animation.a_2;
+import com.animlib.animation.b_2;
+import com.animlib.animation.q;
+
+/**
+ * Listener that switches its page to the web state and brings the background view back in.
+ */
+class WebAnimatorListener implements b_2 {
+	final ReaderWebChildFragment fragment;
+
+	WebAnimatorListener(final ReaderWebChildFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void a(a_2 animation) {
+		fragment.showState(LoadState.WEB);
+		
+		// The background view may be null here, so it is only made visible when set.
+		if (fragment.backgroundView != null) {
+			fragment.backgroundView.setVisibility(View.VISIBLE);
+		}
+	}
+
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
+	@Override
+	public void b(a_2 animation) {
+		fragment.showState(LoadState.WEB);
+		
+		// setAlpha exists from API 11 onward; older devices take the other branch.
+		if (Build.VERSION.SDK_INT >= 11) {
+			fragment.backgroundView.setAlpha(1.0F);
+			
+		} else {
+			// fallback for pre-Honeycomb devices
+			q.a(fragment.backgroundView, "alpha", new float[] { 1.0F, 1.0F });
+		}
+	}
+
+	@Override
+	public void c(a_2 animation) {}
+}
