@@ -30,7 +30,7 @@ public enum DrawerItem {
 		switch (this) {
 		case Translation:
 			// Shows the name of the currently selected translation
-			return title + BiblePreferences.getInstance().getCurrentReference().getVersion().getName();
+			return title + BiblePreferences.getInstance().getCurrentReference().getVersion().getFullName();
 
 		default:
 			return title;

@@ -71,6 +71,10 @@ public enum BibleVersion {
         return abbreviation;
     }
 
+    public boolean isDownloadable() {
+        return isAvailable;
+    }
+
     public boolean hasCopyright() {
         return hasCopyright;
     }

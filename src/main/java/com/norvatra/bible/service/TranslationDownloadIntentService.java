@@ -12,12 +12,14 @@ import com.norvatra.bible.BibleApplication;
 import com.norvatra.bible.Constants;
 import com.norvatra.bible.NetworkUtils;
 import com.norvatra.bible.ZipUtils;
-import com.norvatra.bible.activity.HomeActivity;
+import com.norvatra.bible.activity.WrapperActivity;
 import com.norvatra.bible.model.BibleVersion;
 import com.norvatra.bible.storage.BiblePreferences;
 import com.norvatra.bible.state.TranslationHolder;
 import com.norvatra.bible.state.TranslationIndex;
 import com.norvatra.bible.state.TranslationWrapper;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -52,7 +54,7 @@ public class TranslationDownloadIntentService extends IntentService {
 		if (notificationBuilder != null) {
 			notificationBuilder.setContentText("Download failed.");
 		}
-		b.a.a.c.a().c(
+		EventBus.getDefault().post(
 				new TranslationWrapper(version));
 	}
 	
@@ -73,7 +75,7 @@ public class TranslationDownloadIntentService extends IntentService {
 					notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
 				}
 				
-				Intent translationsIntent = new Intent(getApplicationContext(), HomeActivity.class);
+				Intent translationsIntent = new Intent(getApplicationContext(), WrapperActivity.class);
 				notificationBuilder.setContentTitle("Downloading " + version.getAbbreviation())
 							  .setContentText("Downloaad in progress")
 							  .setSmallIcon(android.R.drawable.stat_sys_download)
@@ -82,7 +84,7 @@ public class TranslationDownloadIntentService extends IntentService {
 							  .setContentIntent(PendingIntent.getActivity(getApplicationContext(), 0, translationsIntent, 0));
 				
 				notificationManager.notify(version.ordinal(), notificationBuilder.build());
-				b.a.a.c.a().c(
+				EventBus.getDefault().post(
 						new TranslationIndex(version, 0));
 				boolean success = false;
 				long downloadStartTime = System.currentTimeMillis();
@@ -118,7 +120,7 @@ public class TranslationDownloadIntentService extends IntentService {
 								notificationBuilder.setProgress(100, progress, false);
 								notificationManager.notify(version.ordinal() , notificationBuilder.build());
 								
-								b.a.a.c.a().c(
+								EventBus.getDefault().post(
 										new TranslationIndex(version, progress));
 								oldProgress = progress;
 							}
@@ -161,7 +163,7 @@ public class TranslationDownloadIntentService extends IntentService {
 						
 						notificationManager.notify(version.ordinal(),
 								notificationBuilder.build());
-						((BibleApplication) getApplication()).setActive(version, false);
+						((BibleApplication) getApplication()).setDownloading(version, false);
 						if (switchToTranslationOnDownload) {
 							BiblePreferences.getInstance().setCurrentTranslation(version);
 						}
@@ -173,10 +175,10 @@ public class TranslationDownloadIntentService extends IntentService {
 				notificationBuilder.setOngoing(false);
 				notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
 				notificationBuilder.setContentText("Download finished.");
-				b.a.a.c.a().c(
+				EventBus.getDefault().post(
 						new TranslationHolder(version));
 				notificationManager.notify(version.ordinal(), notificationBuilder.build());
-				((BibleApplication) getApplication()).setActive(version, false);
+				((BibleApplication) getApplication()).setDownloading(version, false);
 				if (switchToTranslationOnDownload) {
 					BiblePreferences.getInstance().setCurrentTranslation(version);
 				}

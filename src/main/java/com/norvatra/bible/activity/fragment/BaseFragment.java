@@ -14,6 +14,8 @@ import com.norvatra.bible.BibleApplication;
 import com.norvatra.bible.storage.BibleDatabase;
 import com.norvatra.bible.storage.BiblePreferences;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -26,7 +28,7 @@ public abstract class BaseFragment extends SherlockFragment {
 	protected BibleApplication application;
 	protected BiblePreferences settings;
 	protected BibleDatabase database;
-	protected b.a.a.c eventBus;
+	protected EventBus eventBus;
 	private boolean registered = false;
 	/**
 	 * Parallel lists: index i in each of the three describes the same child fragment.
@@ -84,7 +86,7 @@ public abstract class BaseFragment extends SherlockFragment {
 	protected void registerBus() {
 		// The flag makes onDestroyView undo the registration only when it was made.
 		registered = true;
-		eventBus.a(this);
+		eventBus.register(this);
 	}
 
 	protected void releaseActionBar(ActionBar actionbar) {
@@ -102,7 +104,7 @@ public abstract class BaseFragment extends SherlockFragment {
 		application = (BibleApplication) getActivity().getApplicationContext();
 		settings = BiblePreferences.getInstance();
 		database = BibleDatabase.getInstance();
-		eventBus = b.a.a.c.a();
+		eventBus = EventBus.getDefault();
 		FragmentManager fragmentManager = getFragmentManager();
 		// Adds each registered child fragment once, hidden until needed
 		for (int i = 0; i < fragmentClasses.size(); i++) {
@@ -113,7 +115,7 @@ public abstract class BaseFragment extends SherlockFragment {
 			if (fragment == null) {
 				try {
 					fragment = (Fragment) fragCls.newInstance();
-				} catch (InstantiationException e) {
+				} catch (java.lang.InstantiationException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
@@ -134,7 +136,7 @@ public abstract class BaseFragment extends SherlockFragment {
 	public void onDestroyView() {
 		releaseActionBar(getSherlockActivity().getSupportActionBar());
 		if (registered) {
-			eventBus.b(this);
+			eventBus.unregister(this);
 			registered = false;
 		}
 		super.onDestroyView();

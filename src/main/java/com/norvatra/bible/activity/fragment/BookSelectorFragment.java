@@ -67,7 +67,7 @@ public class BookSelectorFragment extends BaseFragment implements AdapterView.On
 		
 		this.bookAdapter = new BookNameAdapter(this, getActivity(), 0, this.books);
 		this.bookList.setAdapter(this.bookAdapter);
-		final BibleReference reference = this.settings.getReference();
+		final BibleReference reference = this.settings.getCurrentReference();
 		// The position equals the ordinal only while the list holds every book in enum order,
 		// which is the case at creation.
 		this.bookList.setSelection(reference.getBook().ordinal());

@@ -29,7 +29,7 @@ public class ChapterSelectorFragment extends BaseFragment implements AdapterView
 		this.registerBus();
 		final BookWithFlag state = (BookWithFlag) this.eventBus.getStickyEvent(BookWithFlag.class);
 		if (state == null) {
-			this.book = this.settings.getReference().getBook();
+			this.book = this.settings.getCurrentReference().getBook();
 		} else {
 			this.book = state.getBook();
 		}
@@ -59,14 +59,14 @@ public class ChapterSelectorFragment extends BaseFragment implements AdapterView
 	}
 	
 	public void onItemClick(AdapterView parent, final View view, final int position, final long id) {
-		final BibleReference oldReference = this.settings.getReference();
+		final BibleReference oldReference = this.settings.getCurrentReference();
 		final BibleVersion version = oldReference.getVersion();
 		// Grid positions start at 0 and chapters at 1, so position 0 is chapter 1.
 		final Integer chapterIndex = position + 1;
 		final BibleReference newReference = new BibleReference(version, this.book, chapterIndex);
 		// Compared before saving, so the posted event tells listeners whether the book changed.
 		final boolean bookChanged = oldReference.getBook() != newReference.getBook();
-		this.settings.setReference(newReference);
+		this.settings.saveReference(newReference);
 		this.eventBus.post(new ReferenceWithFlag(newReference, bookChanged));
 	}
 }

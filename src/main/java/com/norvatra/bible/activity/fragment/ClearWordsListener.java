@@ -13,6 +13,6 @@ class ClearWordsListener implements View.OnClickListener {
 	 * Clearing goes through the search controller instead of the word list.
 	 */
 	public void onClick(final View view) {
-		this.wordList.fragment.searchController.clear();
+		this.wordList.fragment.searchController.clearWords();
 	}
 }

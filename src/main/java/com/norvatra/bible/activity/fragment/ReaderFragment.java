@@ -88,7 +88,7 @@ public class ReaderFragment extends BaseFragment implements OnBackStackChangedLi
 	 */
 	void showReference(final int chapter) {
 		final BibleReference selected = settings.getCurrentReference();
-		bookView.setText(selected.getBook().getName());
+		bookView.setText(selected.getBook().getFullName());
 		// Appending "" makes the int into text; setText(int) would treat it as a resource id.
 		chapterView.setText(chapter + "");
 	}
@@ -158,7 +158,7 @@ public class ReaderFragment extends BaseFragment implements OnBackStackChangedLi
 				item.setChecked(keepScreenOn);
 				break;
 			case R.id.screen_rotate:
-				int rotateMode = settings.getRotateMode();
+				int rotateMode = settings.getScreenOrientation();
 				getActivity().setRequestedOrientation(rotateMode);
 				// Checked means the orientation is locked, which is any mode other than full
 				// sensor.
@@ -202,7 +202,7 @@ public class ReaderFragment extends BaseFragment implements OnBackStackChangedLi
 		// The book is stored before notifyDataSetChanged because getCount reads the chapter count
 		// from settings.
 		if (reference != null) {
-			settings.setBook(reference.getBook());
+			settings.setCurrentBook(reference.getBook());
 			pagerAdapter.notifyDataSetChanged();
 		}
 		
@@ -306,7 +306,7 @@ public class ReaderFragment extends BaseFragment implements OnBackStackChangedLi
 				mode = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
 			}
 			
-			settings.setRotateMode(mode);
+			settings.setScreenOrientation(mode);
 			getActivity().setRequestedOrientation(mode);
 			
 			break;

@@ -16,7 +16,7 @@ class ReaderPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageSelected(int position) {
 		final int chapter = position + 1;
 		
-		readerFragment.settings.setChapter(chapter);
+		readerFragment.settings.setCurrentChapter(chapter);
 		readerFragment.showReference(chapter);
 	}
 

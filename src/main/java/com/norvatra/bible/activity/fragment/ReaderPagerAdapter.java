@@ -44,7 +44,7 @@ class ReaderPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return new StringBuilder(String.valueOf(readerFragment.settings.getCurrentReference().getBook().getName())).append(" ").append(position + 1).toString();
+        return new StringBuilder(String.valueOf(readerFragment.settings.getCurrentReference().getBook().getFullName())).append(" ").append(position + 1).toString();
     }
 
 	@Override

@@ -16,6 +16,9 @@ import android.widget.ImageView;
 import com.norvatra.bible.R;
 import com.norvatra.bible.model.BibleReference;
 import com.norvatra.bible.view.FixedWebView;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Shows one chapter as HTML in a web view, with a plain background view covering it while another
@@ -74,7 +77,7 @@ public class ReaderWebChildFragment extends BaseFragment {
 	 * Does nothing before the view is created or after it is destroyed. Any state other than WEB
 	 * shows the background.
 	 */
-	private void showState(LoadState state) {
+	void showState(LoadState state) {
 		if (webView == null || backgroundView == null) {
 			return;
 		}
@@ -104,10 +107,10 @@ public class ReaderWebChildFragment extends BaseFragment {
 
 	// Fades the background view out over 300 ms
 	final void fadeOutBackground() {
-		com.a.a.d set = new com.a.a.d();
-		set.a(new com.a.a.a_2[] { com.a.a.q.a(backgroundView, "alpha", new float[] { 1.0f, 0.0f }).a(300L) });
-		set.a(new BackgroundFadeListener(this));
-		set.a();
+		AnimatorSet set = new AnimatorSet();
+		set.playTogether(new Animator[] { ObjectAnimator.ofFloat(backgroundView, "alpha", new float[] { 1.0f, 0.0f }).setDuration(300L) });
+		set.addListener(new WebAnimatorListener(this));
+		set.start();
 	}
 
 	public BibleReference getReference() {

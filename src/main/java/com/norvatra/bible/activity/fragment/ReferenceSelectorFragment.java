@@ -46,7 +46,7 @@ public class ReferenceSelectorFragment extends BaseFragment {
 				item.setChecked(keepScreenOn);
 				break;
 			case R.id.screen_rotate:
-				int rotateMode = settings.getRotateMode();
+				int rotateMode = settings.getScreenOrientation();
 				getActivity().setRequestedOrientation(rotateMode);
 				item.setChecked(rotateMode != ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
 				break;
@@ -161,7 +161,7 @@ public class ReferenceSelectorFragment extends BaseFragment {
 				mode = ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR;
 			}
 			
-			settings.setRotateMode(mode);
+			settings.setScreenOrientation(mode);
 			getActivity().setRequestedOrientation(mode);
 			
 			break;

@@ -24,6 +24,6 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 		bundle.putParcelable("bibleRef", ref);
 		// The Reader entry gets the clicked verse under the key "bibleRef".
 		ActivityState state = new ActivityState(DrawerItem.Reader, bundle);
-		fragment.eventBus.c(state);
+		fragment.eventBus.post(state);
 	}
 }

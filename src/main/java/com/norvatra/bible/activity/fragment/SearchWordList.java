@@ -38,7 +38,7 @@ class SearchWordList {
 		while(word.hasNext()) {
 			addWordView((String)word.next());
 		}
-		fragment.wordListener.onWordsChanged(this.words);
+		fragment.wordListener.performSearch(this.words);
 		new Handler().postDelayed(new HideKeyboardTask(this), (300 + 50 * (newWords.size() - 1)));
 	}
 
@@ -98,7 +98,7 @@ class SearchWordList {
 	public void clearWords() {
 		this.words.clear();
 		this.fragment.wordsLayout.removeAllViews();
-		this.fragment.wordListener.onWordsChanged(this.words);
+		this.fragment.wordListener.performSearch(this.words);
 	}
 
 	/**
@@ -125,7 +125,7 @@ class SearchWordList {
 	public void appendWords(final String words) {
 		final List newWords = this.splitWords(words);
 		newWords.addAll(this.words);
-		this.fragment.wordListener.onWordsAdded(newWords);
+		this.fragment.wordListener.updateCount(newWords);
 	}
 
 

@@ -48,8 +48,8 @@ class TranslationDownloadAdapter extends BaseAdapter {
 		final BibleVersion version = (BibleVersion) this.fragment.translations.get(position);
 		final TextView translationShortName = (TextView)translationView.findViewById(R.id.translationShortName);
 		final TextView translationName = (TextView)translationView.findViewById(R.id.translationName);
-		translationName.setText(version.getName());
-		translationShortName.setText(version.getShortName());
+		translationName.setText(version.getFullName());
+		translationShortName.setText(version.getAbbreviation());
 		final boolean downloaded = this.fragment.downloadedTranslations.contains(version);
 		final boolean downloading = this.fragment.application.isDownloading(version);
 		final View downloadButton = translationView.findViewById(R.id.downloadButton);

@@ -85,7 +85,7 @@ public class TranslationDownloadFragment extends BaseFragment {
 		this.translationList = (ListView)view.findViewById(R.id.translationList);
 		// Read once per view creation; the adapter highlights this version and never offers to
 		// download or delete it.
-		this.currentTranslation = this.settings.getReference().getVersion();
+		this.currentTranslation = this.settings.getCurrentReference().getVersion();
 		this.registerBus();
 		this.translations = hideInactiveFragments();
 		// Both lists must be set before the adapter is created, because getCount and getView read

@@ -50,8 +50,8 @@ class TranslationSelectAdapter extends BaseAdapter {
 		}
 		final TextView translationShortName = (TextView)translationView.findViewById(R.id.translationShortName);
 		final TextView translationName = (TextView)translationView.findViewById(R.id.translationName);
-		translationName.setText(version.getName());
-		translationShortName.setText(version.getShortName());
+		translationName.setText(version.getFullName());
+		translationShortName.setText(version.getAbbreviation());
 		return translationView;
 	}
 }

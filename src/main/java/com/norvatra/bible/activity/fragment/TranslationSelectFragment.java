@@ -71,7 +71,7 @@ public class TranslationSelectFragment extends BaseFragment implements AdapterVi
 
 		this.translationList = (ListView)view.findViewById(R.id.translationList);
 		this.translationList.setOnItemClickListener(this);
-		this.currentTranslation = this.settings.getReference().getVersion();
+		this.currentTranslation = this.settings.getCurrentReference().getVersion();
 		this.registerBus();
 		this.translations = loadDownloadedTranslations();
 		this.adapter = new TranslationSelectAdapter(this);
@@ -92,8 +92,8 @@ public class TranslationSelectFragment extends BaseFragment implements AdapterVi
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Saves the choice in settings and switches the open database to it.
 		final BibleVersion version = (BibleVersion) this.translations.get(position);
-		this.settings.setVersion(version);
-		this.database.setTranslation(version);
+		this.settings.setCurrentTranslation(version);
+		this.database.reset(version);
 	}
 	
 	@Override

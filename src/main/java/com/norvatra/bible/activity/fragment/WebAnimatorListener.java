@@ -4,14 +4,13 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.View;
 
-import com.animlib.animation.a_2;
-import com.animlib.animation.b_2;
-import com.animlib.animation.q;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Listener that switches its page to the web state and brings the background view back in.
  */
-class WebAnimatorListener implements b_2 {
+class WebAnimatorListener implements Animator.AnimatorListener {
 	final ReaderWebChildFragment fragment;
 
 	WebAnimatorListener(final ReaderWebChildFragment fragment) {
@@ -19,7 +18,7 @@ class WebAnimatorListener implements b_2 {
 	}
 	
 	@Override
-	public void a(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 		fragment.showState(LoadState.WEB);
 		
 		// The background view may be null here, so it is only made visible when set.
@@ -30,7 +29,7 @@ class WebAnimatorListener implements b_2 {
 
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		fragment.showState(LoadState.WEB);
 		
 		// setAlpha exists from API 11 onward; older devices take the other branch.
@@ -39,10 +38,13 @@ class WebAnimatorListener implements b_2 {
 			
 		} else {
 			// fallback for pre-Honeycomb devices
-			q.a(fragment.backgroundView, "alpha", new float[] { 1.0F, 1.0F });
+			ObjectAnimator.ofFloat(fragment.backgroundView, "alpha", new float[] { 1.0F, 1.0F });
 		}
 	}
 
 	@Override
-	public void c(a_2 animation) {}
+	public void onAnimationCancel(Animator animation) {}
+
+	@Override
+	public void onAnimationRepeat(Animator animation) {}
 }

@@ -31,6 +31,6 @@ class WordChipRemoveListener implements View.OnClickListener {
 		this.wordList.removeWord(this.word);
 
 		/* Call listeners. */
-		this.wordList.fragment.wordListener.onWordsChanged(this.wordList.words);
+		this.wordList.fragment.wordListener.performSearch(this.wordList.words);
 	}
 }
