@@ -215,6 +215,9 @@ public class ReaderFragment extends BaseFragment implements OnBackStackChangedLi
 		// Pages are 0-based and chapters 1-based: chapter 1 is page 0. No smooth scroll, so the
 		// jump is instant.
 		pager.setCurrentItem(chapter - 1, false);
+		// The pager reports no page change when it already stands on that page, e.g. chapter 1.
+		settings.setCurrentChapter(chapter);
+		showReference(chapter);
 		
 		return view;
 	}
@@ -278,7 +281,8 @@ public class ReaderFragment extends BaseFragment implements OnBackStackChangedLi
 		switch (item.getItemId()) {
 		
 		case R.id.screen_timeout:
-			boolean isChecked = item.isChecked();
+			boolean isChecked = !item.isChecked();
+			item.setChecked(isChecked);
 			setKeepScreenOn(isChecked);
 			
 			// store keep screen on setting
@@ -289,7 +293,8 @@ public class ReaderFragment extends BaseFragment implements OnBackStackChangedLi
 		case R.id.screen_rotate:
 			final int mode;
 			
-			isChecked = item.isChecked();
+			isChecked = !item.isChecked();
+			item.setChecked(isChecked);
 			
 			// Locking keeps the current orientation: portrait stays portrait, and any other
 			// orientation becomes landscape.

@@ -135,7 +135,8 @@ public class ReferenceSelectorFragment extends BaseFragment {
 		switch (item.getItemId()) {
 		
 		case R.id.screen_timeout:
-			boolean isChecked = item.isChecked();
+			boolean isChecked = !item.isChecked();
+			item.setChecked(isChecked);
 			setKeepScreenOn(isChecked);
 			
 			// store keep screen on setting
@@ -146,7 +147,8 @@ public class ReferenceSelectorFragment extends BaseFragment {
 		case R.id.screen_rotate:
 			final int mode;
 			
-			isChecked = item.isChecked();
+			isChecked = !item.isChecked();
+			item.setChecked(isChecked);
 			
 			if (isChecked) {
 				Configuration configuration = getResources().getConfiguration();
