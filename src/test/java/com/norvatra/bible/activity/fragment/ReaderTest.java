@@ -13,9 +13,15 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.os.Looper;
 import android.view.View;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.actionbarsherlock.view.Menu;
@@ -33,6 +39,8 @@ import de.greenrobot.event.EventBus;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
 
 public class ReaderTest extends AppTestCase {
@@ -63,7 +71,7 @@ public class ReaderTest extends AppTestCase {
 	public void turningThePageSavesTheChapterAndTheLoadedPageFadesIn() {
 		launch();
 		ReaderFragment reader = find(ReaderFragment.class);
-		((android.support.v4.view.ViewPager) ReflectionHelpers.getField(reader, "pager")).setCurrentItem(2);
+		((ViewPager) ReflectionHelpers.getField(reader, "pager")).setCurrentItem(2);
 		idle();
 		assertEquals(3, (int) BiblePreferences.getInstance().getCurrentReference().getChapter());
 		assertEquals("3", label(R.id.reader_actionbar_chapter));
@@ -98,7 +106,7 @@ public class ReaderTest extends AppTestCase {
 	@Test
 	public void aReferenceToTheFirstChapterIsSavedAndShown() {
 		launch();
-		((android.support.v4.view.ViewPager) ReflectionHelpers.getField(find(ReaderFragment.class), "pager")).setCurrentItem(2);
+		((ViewPager) ReflectionHelpers.getField(find(ReaderFragment.class), "pager")).setCurrentItem(2);
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("bibleRef", new BibleReference(BibleVersion.ESV, BibleBook.JOHN_1, 1, 5));
 		EventBus.getDefault().post(new ActivityState(DrawerItem.Reader, bundle));
@@ -204,5 +212,47 @@ public class ReaderTest extends AppTestCase {
 		assertTrue(keepsScreenOn());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 		assertTrue(menu().findItem(R.id.screen_rotate).isChecked());
+	}
+
+	/** A DrawerLayout slides only while it is drawn. */
+	private void settleDrawer() {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			activity.getWindow().getDecorView().draw(canvas);
+		}
+	}
+
+	@Test
+	@Config(qualifiers = "land")
+	public void lockingRotationInLandscapeKeepsLandscape() {
+		launch();
+		menu().performIdentifierAction(R.id.screen_rotate, 0);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+	}
+
+	@Test
+	public void theDrawerShowsEachScreenWithItsIcon() {
+		launch();
+		DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+		ListView drawer = (ListView) activity.findViewById(R.id.left_drawer);
+		String[] titles = {"Bible", "Search", "Translation: English Standard Version"};
+		int[] icons = {R.drawable.collections_view_as_list, R.drawable.action_search, R.drawable.collections_collection};
+		Class[] screens = {ReaderFragment.class, SearchFragment.class, TranslationSelectFragment.class};
+		for (int i = 2; i >= 0; i--) {
+			View row = drawer.getAdapter().getView(i, null, drawer);
+			assertEquals(titles[i], ((TextView) row.findViewById(R.id.text)).getText().toString());
+			assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
+			drawerLayout.openDrawer(Gravity.START);
+			settleDrawer();
+			assertTrue("open " + i, drawerLayout.isDrawerOpen(Gravity.START));
+			drawer.performItemClick(row, i, i);
+			settleDrawer();
+			assertNotNull(find(screens[i]));
+			assertFalse(drawerLayout.isDrawerOpen(Gravity.START));
+		}
+		activity.onMenuItemSelected(0, new RoboMenuItem(android.R.id.home));
+		settleDrawer();
+		assertTrue(drawerLayout.isDrawerOpen(Gravity.START));
 	}
 }
