@@ -2,9 +2,12 @@ package com.norvatra.bible;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
+import com.actionbarsherlock.view.Menu;
 import com.norvatra.bible.activity.WrapperActivity;
 import com.norvatra.bible.storage.BibleDatabase;
 import com.norvatra.bible.storage.BiblePreferences;
@@ -19,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /**
  * Launches the app as Android would and clears the process-wide singletons after each test, since
@@ -50,6 +55,20 @@ public abstract class AppTestCase {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The options menu that ActionBarSherlock made for the shown fragments. */
+	protected Menu menu() {
+		return ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "mSherlock"), "mMenu");
+	}
+
+	/** Runs the looper for a second, drawing the screen, since view animations and the drawer move only while drawn. */
+	protected void settle() {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 20; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			activity.getWindow().getDecorView().draw(canvas);
+		}
 	}
 
 	/** The shown fragment of that class in the activity, or null. */

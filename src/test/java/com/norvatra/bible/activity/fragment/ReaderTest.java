@@ -13,8 +13,6 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.os.Looper;
 import android.view.View;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -24,7 +22,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.actionbarsherlock.view.Menu;
 import com.norvatra.bible.AppTestCase;
 import com.norvatra.bible.R;
 import com.norvatra.bible.activity.DrawerItem;
@@ -173,10 +170,6 @@ public class ReaderTest extends AppTestCase {
 		assertTrue(pageHtml(4).contains("James 4"));
 	}
 
-	private Menu menu() {
-		return ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "mSherlock"), "mMenu");
-	}
-
 	private boolean keepsScreenOn() {
 		return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
 	}
@@ -214,15 +207,6 @@ public class ReaderTest extends AppTestCase {
 		assertTrue(menu().findItem(R.id.screen_rotate).isChecked());
 	}
 
-	/** A DrawerLayout slides only while it is drawn. */
-	private void settleDrawer() {
-		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
-		for (int i = 0; i < 20; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			activity.getWindow().getDecorView().draw(canvas);
-		}
-	}
-
 	@Test
 	@Config(qualifiers = "land")
 	public void lockingRotationInLandscapeKeepsLandscape() {
@@ -244,15 +228,15 @@ public class ReaderTest extends AppTestCase {
 			assertEquals(titles[i], ((TextView) row.findViewById(R.id.text)).getText().toString());
 			assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
 			drawerLayout.openDrawer(Gravity.START);
-			settleDrawer();
+			settle();
 			assertTrue("open " + i, drawerLayout.isDrawerOpen(Gravity.START));
 			drawer.performItemClick(row, i, i);
-			settleDrawer();
+			settle();
 			assertNotNull(find(screens[i]));
 			assertFalse(drawerLayout.isDrawerOpen(Gravity.START));
 		}
 		activity.onMenuItemSelected(0, new RoboMenuItem(android.R.id.home));
-		settleDrawer();
+		settle();
 		assertTrue(drawerLayout.isDrawerOpen(Gravity.START));
 	}
 }
