@@ -54,6 +54,7 @@ public class TranslationDownloadIntentService extends IntentService {
 		if (notificationBuilder != null) {
 			notificationBuilder.setContentText("Download failed.");
 		}
+		((BibleApplication) getApplication()).setDownloading(version, false);
 		EventBus.getDefault().post(
 				new TranslationWrapper(version));
 	}

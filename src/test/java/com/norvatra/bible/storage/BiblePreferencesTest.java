@@ -55,4 +55,15 @@ public class BiblePreferencesTest extends AppTestCase {
 		settings.migratePreferences();
 		assertTrue(stored.contains("hasCompletedAlphaAgreement"));
 	}
+
+	@Test
+	public void aNewSearchForgetsTheSelectedResult() {
+		settings.setLastSearch("love ");
+		settings.setLastSelectedSearchIndex(4);
+		settings.setLastSearch("love ");
+		assertEquals(4, (int) settings.getLastSelectedSearchIndex());
+		settings.setLastSearch("love world ");
+		assertNull(settings.getLastSelectedSearchIndex());
+		assertEquals("love world ", settings.getLastSearch());
+	}
 }

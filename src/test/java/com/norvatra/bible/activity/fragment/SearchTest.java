@@ -24,11 +24,13 @@ import com.norvatra.bible.activity.DrawerItem;
 import com.norvatra.bible.storage.BiblePreferences;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.TreeMap;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SearchTest extends AppTestCase {
 
@@ -190,5 +192,39 @@ public class SearchTest extends AppTestCase {
 		((ReaderWebChildFragment.JSInterface) shadowOf(page.webView).getJavascriptInterface("Android")).onLoad();
 		settle();
 		assertEquals("javascript:scrollToClass('verse-19');", shadowOf(page.webView).getLastLoadedUrl());
+	}
+
+	@Test
+	public void wordsAreSplitOnSpacesWithPunctuationDropped() {
+		launch();
+		openSearch();
+		submit("");
+		assertEquals(0, search.wordsLayout.getChildCount());
+		submit("  God's   grace! ");
+		assertEquals(3, search.wordsLayout.getChildCount());
+		assertEquals("god's", chip(1));
+		assertEquals("grace", chip(2));
+	}
+
+	@Test
+	public void queriesWrapWordsForPartialMatchAndStaleResultsAreDropped() {
+		launch();
+		openSearch();
+		List<String> words = Arrays.asList("love", "god's");
+		ReflectionHelpers.ClassParameter list = ReflectionHelpers.ClassParameter.from(List.class, words);
+		assertEquals("*love* *god''s*", ReflectionHelpers.callInstanceMethod(search.wordListener, "buildQuery", list));
+		BiblePreferences.getInstance().setPartialWordMatch(false);
+		assertEquals("love god''s", ReflectionHelpers.callInstanceMethod(search.wordListener, "buildQuery", list));
+
+		submit("verily");
+		assertEquals("[Verily, verily]", bold(row(0)).toString());
+		search.wordListener.resultTimestamp = Long.MAX_VALUE;
+		search.wordListener.countTimestamp = Long.MAX_VALUE;
+		submit("world");
+		assertEquals(3, search.wordsLayout.getChildCount());
+		assertEquals("John 1:51", rowText(0, R.id.bibleRefText));
+		assertTrue(search.searchButton.isEnabled());
+		type("light");
+		assertEquals(String.valueOf(search.resultsAdapter.getCount()), count());
 	}
 }
