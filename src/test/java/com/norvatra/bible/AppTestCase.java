@@ -63,10 +63,6 @@ public abstract class AppTestCase {
 	}
 
 	/** Runs the looper for a second, drawing the screen, since view animations and the drawer move only while drawn. */
-	public void settleScreen() {
-		settle();
-	}
-
 	protected void settle() {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 20; i++) {

@@ -22,22 +22,32 @@ import com.norvatra.bible.AppTestCase;
 import com.norvatra.bible.BibleApplication;
 import com.norvatra.bible.R;
 import com.norvatra.bible.activity.DrawerItem;
+import com.norvatra.bible.ZipUtils;
 import com.norvatra.bible.activity.WrapperActivity;
 import com.norvatra.bible.model.BibleBook;
 import com.norvatra.bible.model.BibleVersion;
+import com.norvatra.bible.model.VersionNameComparator;
 import com.norvatra.bible.service.TranslationDownloadIntentService;
 import com.norvatra.bible.state.TranslationHolder;
 import com.norvatra.bible.state.TranslationWrapper;
 import com.norvatra.bible.storage.BiblePreferences;
+import com.norvatra.bible.storage.TranslationDatabaseHelper;
 import com.sun.net.httpserver.HttpServer;
 
 import de.greenrobot.event.EventBus;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
@@ -109,15 +119,15 @@ public class TranslationTest extends AppTestCase {
 	}
 
 	/** The shown row of that version, scrolled into view. */
-	static View row(TranslationDownloadFragment downloads, BibleVersion version, AppTestCase test) {
+	private View row(TranslationDownloadFragment downloads, BibleVersion version) {
 		int position = downloads.translations.indexOf(version);
 		downloads.translationList.setSelection(position);
-		test.settleScreen();
+		settle();
 		return downloads.translationList.getChildAt(position - downloads.translationList.getFirstVisiblePosition());
 	}
 
 	/** Which of the row's controls shows: "download", "delete", "progress" or "none". */
-	static String control(View row) {
+	private static String control(View row) {
 		if (row.findViewById(R.id.downloadButton).getVisibility() == View.VISIBLE) return "download";
 		if (row.findViewById(R.id.deleteButton).getVisibility() == View.VISIBLE) return "delete";
 		if (row.findViewById(R.id.progressBar).getVisibility() == View.VISIBLE) return "progress";
@@ -132,9 +142,9 @@ public class TranslationTest extends AppTestCase {
 		assertEquals(BibleVersion.values().length, downloads.translations.size());
 		assertEquals(BibleVersion.AMP, downloads.translations.get(0));
 		assertEquals(BibleVersion.YLT, downloads.translations.get(downloads.translations.size() - 1));
-		assertEquals("none", control(row(downloads, BibleVersion.ESV, this)));
-		assertEquals("delete", control(row(downloads, BibleVersion.ASV, this)));
-		assertEquals("download", control(row(downloads, BibleVersion.AMP, this)));
+		assertEquals("none", control(row(downloads, BibleVersion.ESV)));
+		assertEquals("delete", control(row(downloads, BibleVersion.ASV)));
+		assertEquals("download", control(row(downloads, BibleVersion.AMP)));
 		activity.onBackPressed();
 		settle();
 		assertNotNull(find(TranslationSelectFragment.class));
@@ -194,16 +204,16 @@ public class TranslationTest extends AppTestCase {
 		server.start();
 		try {
 			TranslationDownloadFragment downloads = openDownloads();
-			row(downloads, BibleVersion.AMP, this).findViewById(R.id.downloadButton).performClick();
+			row(downloads, BibleVersion.AMP).findViewById(R.id.downloadButton).performClick();
 			assertTrue(BibleApplication.instance.isDownloading(BibleVersion.AMP));
-			assertEquals("progress", control(row(downloads, BibleVersion.AMP, this)));
+			assertEquals("progress", control(row(downloads, BibleVersion.AMP)));
 			Intent started = shadowOf(BibleApplication.instance).peekNextStartedService();
 			assertEquals(BibleVersion.AMP.ordinal(), started.getIntExtra("translation", -1));
 
 			assertTrue(runDownloadService() instanceof TranslationHolder);
 			assertTrue(databaseFile(BibleVersion.AMP).exists());
 			assertFalse(BibleApplication.instance.isDownloading(BibleVersion.AMP));
-			assertEquals("delete", control(row(downloads, BibleVersion.AMP, this)));
+			assertEquals("delete", control(row(downloads, BibleVersion.AMP)));
 			NotificationManager notifications = (NotificationManager) BibleApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
 			Notification notification = shadowOf(notifications).getNotification(BibleVersion.AMP.ordinal());
 			assertEquals("Download finished.", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -212,9 +222,9 @@ public class TranslationTest extends AppTestCase {
 					.filter(f -> f instanceof TranslationSelectFragment).findFirst().get();
 			assertEquals("[AMP, ESV]", select.translations.toString());
 
-			row(downloads, BibleVersion.AMP, this).findViewById(R.id.deleteButton).performClick();
+			row(downloads, BibleVersion.AMP).findViewById(R.id.deleteButton).performClick();
 			assertFalse(databaseFile(BibleVersion.AMP).exists());
-			assertEquals("download", control(row(downloads, BibleVersion.AMP, this)));
+			assertEquals("download", control(row(downloads, BibleVersion.AMP)));
 		} finally {
 			server.stop(0);
 		}
@@ -225,9 +235,59 @@ public class TranslationTest extends AppTestCase {
 		launch();
 		TranslationDownloadFragment downloads = openDownloads();
 		shadowOf((ConnectivityManager) BibleApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		row(downloads, BibleVersion.AMP, this).findViewById(R.id.downloadButton).performClick();
+		row(downloads, BibleVersion.AMP).findViewById(R.id.downloadButton).performClick();
 		assertTrue(runDownloadService() instanceof TranslationWrapper);
 		assertFalse(databaseFile(BibleVersion.AMP).exists());
-		assertEquals("download", control(row(downloads, BibleVersion.AMP, this)));
+		assertEquals("download", control(row(downloads, BibleVersion.AMP)));
+	}
+
+	@Test
+	public void eachDownloadRowShowsTheControlForItsState() {
+		launch();
+		makeTranslation(databaseFile(BibleVersion.ASV), BibleVersion.ASV);
+		makeTranslation(databaseFile(BibleVersion.KJV), BibleVersion.KJV);
+		BiblePreferences.getInstance().setCurrentTranslation(BibleVersion.KJV);
+		BibleApplication.instance.setDownloading(BibleVersion.ASV, true);
+		BibleApplication.instance.setDownloading(BibleVersion.AMP, true);
+		TranslationDownloadFragment downloads = openDownloads();
+		assertEquals("none", control(row(downloads, BibleVersion.ESV)));
+		View current = row(downloads, BibleVersion.KJV);
+		assertEquals("none", control(current));
+		assertEquals(activity.getResources().getColor(R.color.selected_cyan), ((ColorDrawable) current.getBackground()).getColor());
+		assertEquals("delete", control(row(downloads, BibleVersion.ASV)));
+		assertEquals("progress", control(row(downloads, BibleVersion.AMP)));
+		assertEquals("download", control(row(downloads, BibleVersion.CEB)));
+	}
+
+	@Test
+	public void translationFilesAreListedWithoutJournals() throws Exception {
+		makeTranslation(databaseFile(BibleVersion.ASV), BibleVersion.ASV);
+		assertTrue(new File(databaseFile(BibleVersion.ESV).getParentFile(), "KJV.sqlite-journal").createNewFile());
+		Set listed = TranslationDatabaseHelper.listTranslations(BibleApplication.instance);
+		assertEquals(new HashSet(Arrays.asList(BibleVersion.ASV, BibleVersion.ESV)), listed);
+	}
+
+	@Test
+	public void unzipWritesEveryEntryIntoANewFolder() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+			zip.putNextEntry(new ZipEntry("empty/"));
+			zip.putNextEntry(new ZipEntry("one.txt"));
+			zip.write("first".getBytes("UTF-8"));
+			zip.putNextEntry(new ZipEntry("inner/two.txt"));
+			zip.write("second".getBytes("UTF-8"));
+		}
+		File folder = new File(Files.createTempDirectory("unzip").toFile(), "new");
+		ZipUtils.unzip(new ByteArrayInputStream(bytes.toByteArray()), folder);
+		assertEquals("first", new String(Files.readAllBytes(new File(folder, "one.txt").toPath()), "UTF-8"));
+		assertEquals("second", new String(Files.readAllBytes(new File(folder, "inner/two.txt").toPath()), "UTF-8"));
+		assertTrue(new File(folder, "empty").isDirectory());
+	}
+
+	@Test
+	public void versionsSortByAbbreviation() {
+		List versions = new ArrayList(Arrays.asList(BibleVersion.KJV, BibleVersion.ESVUK, BibleVersion.ASV, BibleVersion.ESV, BibleVersion.AMP));
+		Collections.sort(versions, new VersionNameComparator());
+		assertEquals("[AMP, ASV, ESV, ESVUK, KJV]", versions.toString());
 	}
 }
