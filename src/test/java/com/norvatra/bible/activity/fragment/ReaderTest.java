@@ -205,6 +205,16 @@ public class ReaderTest extends AppTestCase {
 		assertTrue(keepsScreenOn());
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 		assertTrue(menu().findItem(R.id.screen_rotate).isChecked());
+
+		tap(R.id.reader_actionbar_book);
+		settle();
+		assertNotNull(find(ReferenceSelectorFragment.class));
+		assertTrue(menu().findItem(R.id.screen_timeout).isChecked());
+		menu().performIdentifierAction(R.id.screen_timeout, 0);
+		assertFalse(keepsScreenOn());
+		assertFalse(settings.isKeepScreenOn());
+		menu().performIdentifierAction(R.id.screen_rotate, 0);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR, (int) settings.getScreenOrientation());
 	}
 
 	@Test
