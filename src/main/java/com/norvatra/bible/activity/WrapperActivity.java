@@ -2,6 +2,8 @@ package com.norvatra.bible.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.AdapterView;
@@ -46,11 +48,22 @@ public class WrapperActivity extends SherlockFragmentActivity implements Adapter
 	}
 
 	/**
-	 * Shows a new instance of the item's target in the content frame.
+	 * Shows a new instance of the item's target in the content frame, in place of what it held.
 	 */
 	void show(DrawerItem item, Bundle args) {
-		Fragment fragment = Fragment.instantiate(this, item.getTarget().getName(), args);
-		getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+		FragmentManager manager = getSupportFragmentManager();
+		manager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		// Screens keep hidden fragments in the frame, and replace() of this support library skips
+		// every other one, so each is removed here.
+		FragmentTransaction transaction = manager.beginTransaction();
+		if (manager.getFragments() != null) {
+			for (Fragment old : manager.getFragments()) {
+				if (old != null && old.isAdded()) {
+					transaction.remove(old);
+				}
+			}
+		}
+		transaction.add(R.id.content_frame, Fragment.instantiate(this, item.getTarget().getName(), args)).commit();
 	}
 
 	@Override

@@ -243,6 +243,11 @@ public class ReaderTest extends AppTestCase {
 			drawer.performItemClick(row, i, i);
 			settle();
 			assertNotNull(find(screens[i]));
+			int shown = 0;
+			for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+				shown += fragment != null && fragment.isVisible() ? 1 : 0;
+			}
+			assertEquals(1, shown);
 			assertFalse(drawerLayout.isDrawerOpen(Gravity.START));
 		}
 		activity.onMenuItemSelected(0, new RoboMenuItem(android.R.id.home));
