@@ -8,18 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
-import android.os.Bundle;
-import android.view.WindowManager;
-import android.widget.ListView;
-import android.os.Looper;
-import android.view.View;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvatra.bible.AppTestCase;
@@ -32,8 +31,6 @@ import com.norvatra.bible.state.ActivityState;
 import com.norvatra.bible.storage.BiblePreferences;
 
 import de.greenrobot.event.EventBus;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -77,7 +74,7 @@ public class ReaderTest extends AppTestCase {
 		ReaderWebChildFragment page = page(3);
 		assertEquals(View.VISIBLE, page.backgroundView.getVisibility());
 		((ReaderWebChildFragment.JSInterface) shadowOf(page.webView).getJavascriptInterface("Android")).onLoad();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle();
 		assertEquals(View.VISIBLE, page.webView.getVisibility());
 		assertEquals(View.GONE, page.backgroundView.getVisibility());
 		assertEquals(1f, page.backgroundView.getAlpha(), 0f);
