@@ -62,6 +62,7 @@ public class AnimatedFlowLayout extends FlowLayout {
 
 	@Override
 	public void removeAllViews() {
+		childStates.clear();
 		super.removeAllViews();
 	}
 
@@ -89,6 +90,7 @@ public class AnimatedFlowLayout extends FlowLayout {
 
 	// Removes the view directly, bypassing the fade-out in removeView.
 	void removeViewWithoutAnimation(View view) {
+		childStates.remove(view);
 		super.removeView(view);
 	}
 }

@@ -30,15 +30,16 @@ public class AnimatingNumberTextView extends TextView {
 	 */
 	public void setNumber(int targetNumber)
 	{
-		previousNumber = number;
-		number = targetNumber;
-		
-		// Only one animation runs at a time, so a running one is cancelled first.
+		// Only one animation runs at a time, so a running one is cancelled first; cancelling ends it
+		// on its own target, which the new count then starts from.
 		if( animation != null )
 		{
 			animation.cancel();
 			animation = null;
 		}
+		previousNumber = number;
+		number = targetNumber;
+		
 		animation = new NumberTextAnimation( this );
 		animation.setInterpolator( new LinearInterpolator() );
 		animation.setDuration( 150L );
