@@ -52,7 +52,8 @@ public class TranslationDownloadIntentService extends IntentService {
 			databaseFile.delete();
 		}
 		if (notificationBuilder != null) {
-			notificationBuilder.setContentText("Download failed.");
+			notificationBuilder.setContentText("Download failed.").setProgress(0, 0, false).setOngoing(false);
+			notificationManager.notify(version.ordinal(), notificationBuilder.build());
 		}
 		((BibleApplication) getApplication()).setDownloading(version, false);
 		EventBus.getDefault().post(
@@ -165,9 +166,6 @@ public class TranslationDownloadIntentService extends IntentService {
 						notificationManager.notify(version.ordinal(),
 								notificationBuilder.build());
 						((BibleApplication) getApplication()).setDownloading(version, false);
-						if (switchToTranslationOnDownload) {
-							BiblePreferences.getInstance().setCurrentTranslation(version);
-						}
 					}
 				}
 				

@@ -17,7 +17,7 @@ import com.norvatra.bible.model.BibleVersion;
  * so the next getInstance call opens a new helper.
  */
 public class BibleDatabase {
-    private static BibleDatabase instance;
+    private static volatile BibleDatabase instance;
     private static final String TAG = BibleDatabase.class.getSimpleName();
     private TranslationDatabaseHelper helper;
     private static Object lock = new Object();
@@ -60,6 +60,8 @@ public class BibleDatabase {
         try {
             db = this.helper.getReadableDatabase();
             cursor = db.rawQuery(sql, new String[]{query});
+            // Runs the query here, so that an error such as a malformed MATCH is caught below.
+            cursor.getCount();
         } catch (Exception e) {
             Log.e(TAG, "There was an error while accessing the database.", e);
             if (cursor != null) {
@@ -68,13 +70,14 @@ public class BibleDatabase {
             if (db != null) {
                 db.close();
             }
+            return null;
         }
         return cursor;
     }
 
     /**
      * Returns the content of the first row for the book and chapter. Both are passed to the query
-     * as their toString values.
+     * as their toString values. On error this returns an empty chapter.
      */
     public synchronized String getChapterContent(BibleReference reference) {
         BibleBook book = reference.getBook();
@@ -97,6 +100,7 @@ public class BibleDatabase {
             if (db != null) {
                 db.close();
             }
+            return "";
         }
 
         int index = cursor.getColumnIndex("content");
@@ -125,6 +129,7 @@ public class BibleDatabase {
 
     /**
      * Uses the same MATCH and filters as searchVerses, so the count agrees with that result list.
+     * On error this returns 0.
      */
     public int countSearchResults(String query) {
         String sql = "SELECT count(*) FROM verses v, verses_content vc";
@@ -137,6 +142,7 @@ public class BibleDatabase {
         try {
             db = this.helper.getReadableDatabase();
             cursor = db.rawQuery(sql, new String[]{query});
+            cursor.getCount();
         } catch (Exception e) {
             Log.e(TAG, "There was an error while accessing the database.", e);
             if (cursor != null) {
@@ -145,6 +151,7 @@ public class BibleDatabase {
             if (db != null) {
                 db.close();
             }
+            return 0;
         }
 
         // Stays 0 when the query returns no row.

@@ -58,7 +58,8 @@ public class TranslationDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Maps each .sqlite file, skipping -journal files, back to a BibleVersion by its base name.
+     * Maps each .sqlite file, skipping side files such as -journal, -wal and -shm, back to a
+     * BibleVersion by its base name.
      * valueOf throws when a base name matches no constant.
      */
     public static Set listTranslations(Context context) {
@@ -66,7 +67,7 @@ public class TranslationDatabaseHelper extends SQLiteOpenHelper {
         File dir = context.getDatabasePath(Constants.DATABASE_FILE_NAME).getParentFile();
         for (File file : dir.listFiles()) {
             String fileName = file.getName();
-            if (fileName.contains(".sqlite") && !fileName.contains("-journal"))
+            if (fileName.endsWith(".sqlite"))
                 set.add(BibleVersion.valueOf(fileName.replace(".sqlite", "")));
         }
 

@@ -22,17 +22,20 @@ class CursorQueryTask extends BaseQueryTask {
 		super.onPostExecute(cursor);
 		// The button comes back even when this result is discarded.
 		controller2.fragment.searchButton.setEnabled(true);
-		// A result is applied only if newer than the last applied one. It also moves
-		// countTimestamp, so an older count cannot overwrite this count.
+		// A result is applied only if newer than the last applied one, and a stale one is closed.
+		// It also moves countTimestamp, so an older count cannot overwrite this count. A failed
+		// query gives a null cursor, shown as no results.
 		if (startTime > controller2.resultTimestamp) {
 			controller2.resultTimestamp = startTime;
 			controller2.countTimestamp = startTime;
-			controller2.fragment.resultCount.setNumber(cursor.getCount());
+			controller2.fragment.resultCount.setNumber(cursor == null ? 0 : cursor.getCount());
 			controller2.fragment.resultsAdapter.swapCursor(cursor);
 			Integer lastSelectedSearchIndex = controller2.fragment.settings.getLastSelectedSearchIndex();
 			if (lastSelectedSearchIndex != null) {
 				controller2.fragment.resultsList.setSelection(lastSelectedSearchIndex);
 			}
+		} else if (cursor != null) {
+			cursor.close();
 		}
 	}
 

@@ -35,8 +35,9 @@ public class ReaderFragment extends BaseFragment implements OnBackStackChangedLi
 	 */
 	private final static String[] childTags = new String[] { "ReaderFragmentReferenceSelectorFragment" };
 	/**
-	 * Reference from the "bibleRef" argument. The pager adapter uses it once, for the page of its
-	 * chapter, and then sets it back to null.
+	 * Reference from the "bibleRef" argument, which onCreateView takes out of the arguments, so a
+	 * recreated view keeps the chapter read since. The pager adapter uses it once, for the page of
+	 * its chapter, and then sets it back to null.
 	 */
 	BibleReference reference = null;
 	private ReaderPagerAdapter pagerAdapter;
@@ -190,6 +191,9 @@ public class ReaderFragment extends BaseFragment implements OnBackStackChangedLi
 
 		// inflate paging view
 		pager = (ViewPager) view.findViewById(R.id.viewPager);
+		// The retained instance gets a new, empty child fragment manager after a configuration
+		// change, so the pager must not restore pages saved in the old one.
+		pager.setSaveEnabled(false);
 		pager.setAdapter(pagerAdapter);
 		
 		pager.setOnPageChangeListener(new ReaderPageChangeListener(this));
@@ -197,6 +201,7 @@ public class ReaderFragment extends BaseFragment implements OnBackStackChangedLi
 		final Bundle args = getArguments();
 		if (args != null) {
 			reference = (BibleReference) args.getParcelable("bibleRef");
+			args.remove("bibleRef");
 		}
 		
 		// The book is stored before notifyDataSetChanged because getCount reads the chapter count

@@ -120,6 +120,8 @@ public class SearchFragment extends BaseFragment {
 
 	@Override
 	public void onDestroyView() {
+		// Closes the results' cursor along with the list that shows it.
+		resultsAdapter.swapCursor(null);
 		((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
 			.hideSoftInputFromWindow(searchBar.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		

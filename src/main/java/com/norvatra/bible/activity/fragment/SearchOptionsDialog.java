@@ -10,7 +10,8 @@ import java.util.Set;
 
 /**
  * Multi-choice dialog over the SearchOption values. setFragment must be called before Save,
- * because saving reruns the search through that fragment.
+ * because saving reruns the search through that fragment. It is kept as the target fragment, so a
+ * dialog recreated after a configuration change finds the recreated fragment.
  */
 public class SearchOptionsDialog extends DialogFragment {
 	SearchFragment fragment;
@@ -21,6 +22,7 @@ public class SearchOptionsDialog extends DialogFragment {
 
 	public void setFragment(SearchFragment searchfragment) {
 		fragment = searchfragment;
+		setTargetFragment(searchfragment, 0);
 	}
 
 	public Dialog onCreateDialog(Bundle bundle) {
@@ -32,6 +34,7 @@ public class SearchOptionsDialog extends DialogFragment {
 		SearchOption searchoption;
 		android.app.AlertDialog.Builder builder;
 
+		fragment = (SearchFragment) getTargetFragment();
 		options = SearchOption.values();
 		length = options.length;
 		// selected is rebuilt from the stored option states each time, so ticks from an earlier

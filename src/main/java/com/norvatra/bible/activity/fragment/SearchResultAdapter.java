@@ -85,7 +85,7 @@ class SearchResultAdapter extends CursorAdapter {
 	}
 
 	public BibleReference getReference(int i) {
-		Cursor cursor = (Cursor) super.swapCursor(null);
+		Cursor cursor = getCursor();
 		cursor.moveToPosition(i);
 		BibleBook bibleBook = BibleBook.valueOf(cursor.getString(bookColumn));
 		int j = cursor.getInt(chapterColumn);
@@ -95,7 +95,6 @@ class SearchResultAdapter extends CursorAdapter {
 		bibleReference.setBook(bibleBook);
 		bibleReference.setChapter(Integer.valueOf(j));
 		bibleReference.setVerse(Integer.valueOf(k));
-		cursor.close();
 
 		return bibleReference;
 	}

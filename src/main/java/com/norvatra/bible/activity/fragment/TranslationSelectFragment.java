@@ -46,8 +46,8 @@ public class TranslationSelectFragment extends BaseFragment implements AdapterVi
 		
 	/**
 	 * Builds the list from files in the database directory. "NAME.sqlite" maps to
-	 * BibleVersion.valueOf("NAME"), journal files are skipped, and a name with no matching
-	 * constant throws IllegalArgumentException.
+	 * BibleVersion.valueOf("NAME"), side files such as -journal and -wal are skipped, and a name
+	 * with no matching constant throws IllegalArgumentException.
 	 */
 	private List loadDownloadedTranslations() {
 		final List translations = new ArrayList();
@@ -56,7 +56,7 @@ public class TranslationSelectFragment extends BaseFragment implements AdapterVi
 		final File databaseDir = getActivity().getDatabasePath("test.zip").getParentFile();
 		for (File file : databaseDir.listFiles()) {
 			final String name = file.getName();
-			if (name.contains(".sqlite") && !name.contains("-journal")) {
+			if (name.endsWith(".sqlite")) {
 				translations.add(BibleVersion.valueOf(name.replace(".sqlite", "")));
 			}
 		}

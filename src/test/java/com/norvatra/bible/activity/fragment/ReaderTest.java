@@ -95,6 +95,20 @@ public class ReaderTest extends AppTestCase {
 		idle();
 		assertEquals("javascript:scrollToClass('verse-16');", shadowOf(page.webView).getLastLoadedUrl());
 		assertNull(page.getReference().getVerse());
+
+		((ViewPager) ReflectionHelpers.getField(find(ReaderFragment.class), "pager")).setCurrentItem(4);
+		controller.recreate();
+		activity = controller.get();
+		idle();
+		assertEquals("5", label(R.id.reader_actionbar_chapter));
+		assertEquals(5, (int) BiblePreferences.getInstance().getCurrentReference().getChapter());
+	}
+
+	@Test
+	public void aTranslationWithoutChaptersOpensWithoutThem() {
+		BiblePreferences.getInstance().setCurrentTranslation(BibleVersion.KJV);
+		launch();
+		assertTrue(pageHtml(1).contains("<h1>John 1</h1></body>"));
 	}
 
 	@Test

@@ -174,6 +174,18 @@ public class SearchTest extends AppTestCase {
 		settle();
 		assertFalse(BiblePreferences.getInstance().isPartialWordMatch());
 		assertEquals("3", count());
+
+		openOptions();
+		controller.recreate();
+		activity = controller.get();
+		settle();
+		search = find(SearchFragment.class);
+		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(dialog.getListView()).performItemClick(0);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		assertTrue(BiblePreferences.getInstance().isPartialWordMatch());
+		assertEquals("8", count());
 	}
 
 	@Test
@@ -182,6 +194,7 @@ public class SearchTest extends AppTestCase {
 		openSearch();
 		submit("love world");
 		search.resultsList.performItemClick(null, 1, 0);
+		assertEquals(2, search.resultsAdapter.getCount());
 		settle();
 		assertEquals(1, (int) BiblePreferences.getInstance().getLastSelectedSearchIndex());
 		ReaderFragment reader = find(ReaderFragment.class);
@@ -204,6 +217,12 @@ public class SearchTest extends AppTestCase {
 		assertEquals(3, search.wordsLayout.getChildCount());
 		assertEquals("god's", chip(1));
 		assertEquals("grace", chip(2));
+		type("\"love");
+		assertEquals("0", count());
+		submit("\"love");
+		assertEquals("\"love", chip(3));
+		assertEquals("0", count());
+		assertEquals(0, search.resultsAdapter.getCount());
 	}
 
 	@Test

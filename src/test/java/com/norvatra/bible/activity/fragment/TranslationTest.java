@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,6 +56,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 public class TranslationTest extends AppTestCase {
 
@@ -83,9 +85,10 @@ public class TranslationTest extends AppTestCase {
 	}
 
 	@Test
-	public void choosingADownloadedTranslationRestartsOnIt() {
+	public void choosingADownloadedTranslationRestartsOnIt() throws Exception {
 		launch();
 		makeTranslation(databaseFile(BibleVersion.ASV), BibleVersion.ASV);
+		assertTrue(new File(databaseFile(BibleVersion.ASV).getPath() + "-wal").createNewFile());
 		openDrawerItem(DrawerItem.Translation);
 		TranslationSelectFragment select = find(TranslationSelectFragment.class);
 		assertEquals("[ASV, ESV]", select.translations.toString());
@@ -173,8 +176,9 @@ public class TranslationTest extends AppTestCase {
 		EventBus.getDefault().register(end);
 		Intent intent = shadowOf(BibleApplication.instance).getNextStartedService();
 		assertEquals(TranslationDownloadIntentService.class.getName(), intent.getComponent().getClassName());
-		Robolectric.buildService(TranslationDownloadIntentService.class, intent).create().startCommand(0, 1);
+		TranslationDownloadIntentService service = Robolectric.buildService(TranslationDownloadIntentService.class, intent).create().startCommand(0, 1).get();
 		assertTrue(end.latch.await(20, TimeUnit.SECONDS));
+		shadowOf((Looper) ReflectionHelpers.getField(service, "mServiceLooper")).idle();
 		settle();
 		return end.event;
 	}
@@ -188,20 +192,31 @@ public class TranslationTest extends AppTestCase {
 		return bytes.toByteArray();
 	}
 
-	@Test
-	public void downloadingAVersionFromTheServerThenDeletingIt() throws Exception {
-		File made = new File(Files.createTempDirectory("served").toFile(), "AMP.sqlite");
-		launch();
-		makeTranslation(made, BibleVersion.AMP);
-		final byte[] zip = zipOf(made);
+	/** Serves AMP's zip from this machine, as the translations server would, with the given status and body. */
+	private static HttpServer serve(int status, byte[] zip, Runnable onRequest) throws Exception {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/bible/translations/v5/amp.zip", exchange -> {
-			exchange.sendResponseHeaders(200, zip.length);
+			onRequest.run();
+			exchange.sendResponseHeaders(status, zip.length);
 			try (OutputStream body = exchange.getResponseBody()) {
 				body.write(zip);
 			}
 		});
 		server.start();
+		return server;
+	}
+
+	private Notification notification(BibleVersion version) {
+		NotificationManager notifications = (NotificationManager) BibleApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+		return shadowOf(notifications).getNotification(version.ordinal());
+	}
+
+	@Test
+	public void downloadingAVersionFromTheServerThenDeletingIt() throws Exception {
+		File made = new File(Files.createTempDirectory("served").toFile(), "AMP.sqlite");
+		launch();
+		makeTranslation(made, BibleVersion.AMP);
+		HttpServer server = serve(200, zipOf(made), () -> {});
 		try {
 			TranslationDownloadFragment downloads = openDownloads();
 			row(downloads, BibleVersion.AMP).findViewById(R.id.downloadButton).performClick();
@@ -214,9 +229,7 @@ public class TranslationTest extends AppTestCase {
 			assertTrue(databaseFile(BibleVersion.AMP).exists());
 			assertFalse(BibleApplication.instance.isDownloading(BibleVersion.AMP));
 			assertEquals("delete", control(row(downloads, BibleVersion.AMP)));
-			NotificationManager notifications = (NotificationManager) BibleApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
-			Notification notification = shadowOf(notifications).getNotification(BibleVersion.AMP.ordinal());
-			assertEquals("Download finished.", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+			assertEquals("Download finished.", notification(BibleVersion.AMP).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 			assertTrue(find(TranslationSelectFragment.class) == null);
 			TranslationSelectFragment select = (TranslationSelectFragment) activity.getSupportFragmentManager().getFragments().stream()
 					.filter(f -> f instanceof TranslationSelectFragment).findFirst().get();
@@ -242,6 +255,42 @@ public class TranslationTest extends AppTestCase {
 	}
 
 	@Test
+	public void aBrokenZipIsNotSwitchedTo() throws Exception {
+		File made = new File(Files.createTempDirectory("served").toFile(), "AMP.sqlite");
+		launch();
+		makeTranslation(made, BibleVersion.AMP);
+		byte[] zip = zipOf(made);
+		HttpServer server = serve(200, Arrays.copyOf(zip, zip.length / 2), () -> {});
+		try {
+			TranslationDownloadFragment downloads = openDownloads();
+			row(downloads, BibleVersion.AMP).findViewById(R.id.downloadButton).performClick();
+			shadowOf(BibleApplication.instance).peekNextStartedService().putExtra("switchToTranslationAfterDownload", true);
+			assertTrue(runDownloadService() instanceof TranslationWrapper);
+			assertFalse(databaseFile(BibleVersion.AMP).exists());
+			assertEquals(BibleVersion.ESV, BiblePreferences.getInstance().getCurrentReference().getVersion());
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
+	public void aNetworkLostWhileRetryingEndsTheProgressNotification() throws Exception {
+		launch();
+		ConnectivityManager connectivity = (ConnectivityManager) BibleApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE);
+		HttpServer server = serve(404, new byte[0], () -> shadowOf(connectivity).setActiveNetworkInfo(null));
+		try {
+			TranslationDownloadFragment downloads = openDownloads();
+			row(downloads, BibleVersion.AMP).findViewById(R.id.downloadButton).performClick();
+			assertTrue(runDownloadService() instanceof TranslationWrapper);
+			Notification notification = notification(BibleVersion.AMP);
+			assertEquals("Download failed.", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+			assertEquals(0, notification.flags & Notification.FLAG_ONGOING_EVENT);
+		} finally {
+			server.stop(0);
+		}
+	}
+
+	@Test
 	public void eachDownloadRowShowsTheControlForItsState() {
 		launch();
 		makeTranslation(databaseFile(BibleVersion.ASV), BibleVersion.ASV);
@@ -260,9 +309,11 @@ public class TranslationTest extends AppTestCase {
 	}
 
 	@Test
-	public void translationFilesAreListedWithoutJournals() throws Exception {
+	public void translationFilesAreListedWithoutSideFiles() throws Exception {
 		makeTranslation(databaseFile(BibleVersion.ASV), BibleVersion.ASV);
-		assertTrue(new File(databaseFile(BibleVersion.ESV).getParentFile(), "KJV.sqlite-journal").createNewFile());
+		for (String side : new String[] {"-journal", "-wal", "-shm"}) {
+			assertTrue(new File(databaseFile(BibleVersion.ESV).getParentFile(), "KJV.sqlite" + side).createNewFile());
+		}
 		Set listed = TranslationDatabaseHelper.listTranslations(BibleApplication.instance);
 		assertEquals(new HashSet(Arrays.asList(BibleVersion.ASV, BibleVersion.ESV)), listed);
 	}
