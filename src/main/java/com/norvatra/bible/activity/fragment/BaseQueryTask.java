@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 
 /**
- * selectedIndex counts running query tasks. Subclasses must call super.onPostExecute once per
+ * runningQueries counts running query tasks. Subclasses must call super.onPostExecute once per
  * task, or the count stays above zero and the indicator stays on.
  */
 abstract class BaseQueryTask extends AsyncTask {
@@ -18,23 +18,19 @@ abstract class BaseQueryTask extends AsyncTask {
 	// Hides the progress indicator once no query is running
 	protected void onPostExecute(Object obj) {
 		super.onPostExecute(obj);
-		SearchController searchController = controller;
-		searchController.fragment.selectedIndex = searchController.fragment.selectedIndex - 1;
-		if(controller.fragment.selectedIndex == 0) {
+		controller.fragment.runningQueries--;
+		if(controller.fragment.runningQueries == 0) {
 			SherlockFragmentActivity activity = controller.fragment.getSherlockActivity();
 			if(activity != null)
 				activity.setSupportProgressBarIndeterminateVisibility(false);
 		}
-		return;
 	}
 	
 	protected void onPreExecute() {
 		super.onPreExecute();
-		SearchController searchController = controller;
-		searchController.fragment.selectedIndex = searchController.fragment.selectedIndex + 1;
+		controller.fragment.runningQueries++;
 		SherlockFragmentActivity activity = controller.fragment.getSherlockActivity();
 		if(activity != null)
 			activity.setSupportProgressBarIndeterminateVisibility(true);
-		return;
 	}
 }

@@ -9,10 +9,7 @@ class ClearWordsListener implements View.OnClickListener {
 		this.wordList = wordList;
 	}
 	
-	/**
-	 * Clearing goes through the search controller instead of the word list.
-	 */
 	public void onClick(final View view) {
-		this.wordList.fragment.searchController.clearWords();
+		this.wordList.fragment.wordList.clearWords();
 	}
 }

@@ -1,26 +1,24 @@
 package com.norvatra.bible.activity.fragment;
 
 class CountQueryTask extends BaseQueryTask {
-	final SearchController controller3;
 	private long startTime = -1L;
 
 	public CountQueryTask(SearchController searchController) {
 		super(searchController);
 		startTime = System.currentTimeMillis();
-		controller3 = searchController;
 	}
 
 	protected Integer queryCount(String... query) {
-		return controller3.fragment.database.countSearchResults(query[0]);
+		return controller.fragment.database.countSearchResults(query[0]);
 	}
 
 	protected void applyCount(Integer count) {
 		super.onPostExecute(count);
 		// Applied only if started after the last applied count or result, e.g. a count started at
 		// 100 ms is dropped once a search started at 120 ms has been applied.
-		if (startTime > controller3.countTimestamp) {
-			controller3.countTimestamp = startTime;
-			controller3.fragment.resultCount.setNumber(count);
+		if (startTime > controller.countTimestamp) {
+			controller.countTimestamp = startTime;
+			controller.fragment.resultCount.setNumber(count);
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.norvatra.bible.activity.fragment;
 import android.database.Cursor;
 
 class CursorQueryTask extends BaseQueryTask {
-	final SearchController controller2;
 	private long startTime = -1L;
 
 	public CursorQueryTask(SearchController searchController) {
@@ -11,28 +10,27 @@ class CursorQueryTask extends BaseQueryTask {
 		// The time is taken when the task is built, so staleness follows when searches started,
 		// not when they finished.
 		startTime = System.currentTimeMillis();
-		controller2 = searchController;
 	}
 
 	protected Cursor queryCursor(String... query) {
-		return controller2.fragment.database.searchVerses(query[0]);
+		return controller.fragment.database.searchVerses(query[0]);
 	}
 
 	protected void applyCursor(Cursor cursor) {
 		super.onPostExecute(cursor);
 		// The button comes back even when this result is discarded.
-		controller2.fragment.searchButton.setEnabled(true);
+		controller.fragment.searchButton.setEnabled(true);
 		// A result is applied only if newer than the last applied one, and a stale one is closed.
 		// It also moves countTimestamp, so an older count cannot overwrite this count. A failed
 		// query gives a null cursor, shown as no results.
-		if (startTime > controller2.resultTimestamp) {
-			controller2.resultTimestamp = startTime;
-			controller2.countTimestamp = startTime;
-			controller2.fragment.resultCount.setNumber(cursor == null ? 0 : cursor.getCount());
-			controller2.fragment.resultsAdapter.swapCursor(cursor);
-			Integer lastSelectedSearchIndex = controller2.fragment.settings.getLastSelectedSearchIndex();
+		if (startTime > controller.resultTimestamp) {
+			controller.resultTimestamp = startTime;
+			controller.countTimestamp = startTime;
+			controller.fragment.resultCount.setNumber(cursor == null ? 0 : cursor.getCount());
+			controller.fragment.resultsAdapter.swapCursor(cursor);
+			Integer lastSelectedSearchIndex = controller.fragment.settings.getLastSelectedSearchIndex();
 			if (lastSelectedSearchIndex != null) {
-				controller2.fragment.resultsList.setSelection(lastSelectedSearchIndex);
+				controller.fragment.resultsList.setSelection(lastSelectedSearchIndex);
 			}
 		} else if (cursor != null) {
 			cursor.close();
@@ -50,6 +48,6 @@ class CursorQueryTask extends BaseQueryTask {
 
 	protected void onPreExecute() {
 		super.onPreExecute();
-		controller2.fragment.searchButton.setEnabled(false);
+		controller.fragment.searchButton.setEnabled(false);
 	}
 }

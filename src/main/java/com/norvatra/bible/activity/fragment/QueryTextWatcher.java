@@ -24,7 +24,7 @@ class QueryTextWatcher implements TextWatcher {
 		if (silent) {
 			silent = false;
 		} else {
-			fragment.searchController.appendWords(text.toString());
+			fragment.wordList.appendWords(text.toString());
 		}
 	}
 

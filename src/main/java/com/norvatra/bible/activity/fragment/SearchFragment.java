@@ -31,12 +31,9 @@ public class SearchFragment extends BaseFragment {
 	ImageButton searchButton;
 	SearchResultAdapter resultsAdapter;
 	ListView resultsList;
-	int selectedIndex = 0;
-	/**
-	 * Holds a SearchWordList despite its name; words are added through it.
-	 */
-	SearchWordList searchController;
-	SearchController wordListener;
+	int runningQueries = 0;
+	SearchWordList wordList;
+	SearchController searchController;
 	private QueryTextWatcher queryWatcher;
 	AnimatingNumberTextView resultCount;
 	
@@ -52,7 +49,7 @@ public class SearchFragment extends BaseFragment {
 		searchBar.setText("");
 		
 		// bring up the search
-		searchController.addWords(query);
+		wordList.addWords(query);
 	}
 	
     @Override
@@ -96,8 +93,8 @@ public class SearchFragment extends BaseFragment {
 
 		setHasOptionsMenu(true);
 		
-		searchController = new SearchWordList(this);
-		wordListener = new SearchController(this);
+		wordList = new SearchWordList(this);
+		searchController = new SearchController(this);
 		
 		// inflate view
 		View view = inflater.inflate(R.layout.fragment_search, container, false);
@@ -160,7 +157,7 @@ public class SearchFragment extends BaseFragment {
         final String search = settings.getLastSearch();
         
         // populate words and results
-		searchController.addWords(search);
+		wordList.addWords(search);
 		
 		// focus on keyboard for new search
 		if (TextUtils.isEmpty(search)) {

@@ -25,7 +25,7 @@ class SearchOptionSaveListener implements DialogInterface.OnClickListener {
 		}
 
 		// The current words are searched again so the results reflect the new options at once.
-		List list = dialog.fragment.searchController.getWords();
-		dialog.fragment.wordListener.performSearch(list);
+		List list = dialog.fragment.wordList.getWords();
+		dialog.fragment.searchController.performSearch(list);
 	}
 }

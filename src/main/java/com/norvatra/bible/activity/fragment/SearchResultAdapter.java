@@ -46,7 +46,7 @@ class SearchResultAdapter extends CursorAdapter {
 	private Spanned highlight(String s) {
 		Spanned span;
 		List words;
-		words = fragment.searchController.getWords();
+		words = fragment.wordList.getWords();
 		SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(s);
 		// Matching runs on a lowercased copy, so a word with uppercase letters never matches.
 		// Offsets are applied to the original text.

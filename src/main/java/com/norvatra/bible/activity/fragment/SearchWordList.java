@@ -29,7 +29,7 @@ class SearchWordList {
 	}
 
 	/**
-	 * Notifies the listener once for the whole batch, then hides the keyboard after 300 ms plus 50
+	 * Searches once for the whole batch, then hides the keyboard after 300 ms plus 50
 	 * ms per extra word. For example, 3 words wait 400 ms, and input with no words waits 250 ms.
 	 */
 	final void addWords(final String words) {
@@ -38,7 +38,7 @@ class SearchWordList {
 		while(word.hasNext()) {
 			addWordView((String)word.next());
 		}
-		fragment.wordListener.performSearch(this.words);
+		fragment.searchController.performSearch(this.words);
 		new Handler().postDelayed(new HideKeyboardTask(this), (300 + 50 * (newWords.size() - 1)));
 	}
 
@@ -98,7 +98,7 @@ class SearchWordList {
 	public void clearWords() {
 		this.words.clear();
 		this.fragment.wordsLayout.removeAllViews();
-		this.fragment.wordListener.performSearch(this.words);
+		this.fragment.searchController.performSearch(this.words);
 	}
 
 	/**
@@ -120,12 +120,12 @@ class SearchWordList {
 
 	/**
 	 * Leaves this list and the chips untouched. Only the new words, followed by the current ones,
-	 * go to onWordsAdded, with duplicates kept.
+	 * go to the count, with duplicates kept.
 	 */
 	public void appendWords(final String words) {
 		final List newWords = this.splitWords(words);
 		newWords.addAll(this.words);
-		this.fragment.wordListener.updateCount(newWords);
+		this.fragment.searchController.updateCount(newWords);
 	}
 
 

@@ -18,7 +18,7 @@ class WordChipRemoveListener implements View.OnClickListener {
 	
 	/**
 	 * The chip is removed before removeWord, which clears the whole layout once the last word is
-	 * gone. The listener gets the updated list.
+	 * gone. The search then runs on the updated list.
 	 */
 	public void onClick(final View view) {
 		/* Disable onClick events while we process this event. */
@@ -30,7 +30,7 @@ class WordChipRemoveListener implements View.OnClickListener {
 		/* Remove the word from the active list. */
 		this.wordList.removeWord(this.word);
 
-		/* Call listeners. */
-		this.wordList.fragment.wordListener.performSearch(this.wordList.words);
+		/* Search again. */
+		this.wordList.fragment.searchController.performSearch(this.wordList.words);
 	}
 }

@@ -231,14 +231,14 @@ public class SearchTest extends AppTestCase {
 		openSearch();
 		List<String> words = Arrays.asList("love", "god's");
 		ReflectionHelpers.ClassParameter list = ReflectionHelpers.ClassParameter.from(List.class, words);
-		assertEquals("*love* *god''s*", ReflectionHelpers.callInstanceMethod(search.wordListener, "buildQuery", list));
+		assertEquals("*love* *god''s*", ReflectionHelpers.callInstanceMethod(search.searchController, "buildQuery", list));
 		BiblePreferences.getInstance().setPartialWordMatch(false);
-		assertEquals("love god''s", ReflectionHelpers.callInstanceMethod(search.wordListener, "buildQuery", list));
+		assertEquals("love god''s", ReflectionHelpers.callInstanceMethod(search.searchController, "buildQuery", list));
 
 		submit("verily");
 		assertEquals("[Verily, verily]", bold(row(0)).toString());
-		search.wordListener.resultTimestamp = Long.MAX_VALUE;
-		search.wordListener.countTimestamp = Long.MAX_VALUE;
+		search.searchController.resultTimestamp = Long.MAX_VALUE;
+		search.searchController.countTimestamp = Long.MAX_VALUE;
 		submit("world");
 		assertEquals(3, search.wordsLayout.getChildCount());
 		assertEquals("John 1:51", rowText(0, R.id.bibleRefText));
