@@ -3,24 +3,25 @@ package com.norvatra.bible.state;
 import com.norvatra.bible.model.BibleBook;
 
 /**
- * Pairs a book with a boolean flag. Both fields stay fixed after construction.
+ * Pairs a book with whether it was chosen in the book list. Both fields stay fixed after
+ * construction.
  */
 public class BookWithFlag {
 
     private BibleBook book;
-    private boolean flag;
+    private boolean chosen;
 
 
-    public BookWithFlag(BibleBook book, boolean flag) {
+    public BookWithFlag(BibleBook book, boolean chosen) {
         this.book = book;
-        this.flag = flag;
+        this.chosen = chosen;
     }
 
     public BibleBook getBook() {
         return book;
     }
 
-    public boolean isFlag() {
-        return flag;
+    public boolean isChosen() {
+        return chosen;
     }
 }

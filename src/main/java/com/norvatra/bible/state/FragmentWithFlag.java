@@ -3,23 +3,23 @@ package com.norvatra.bible.state;
 import com.norvatra.bible.activity.fragment.SelectorTab;
 
 /**
- * Pairs a selector tab with a boolean flag. Both stay fixed once constructed.
+ * Pairs a selector tab with whether the pager scrolls to it smoothly. Both stay fixed once constructed.
  */
 public class FragmentWithFlag {
 
-    private SelectorTab fragment;
-    private boolean flag;
+    private SelectorTab tab;
+    private boolean smoothScroll;
 
-    public FragmentWithFlag(SelectorTab fragment, boolean flag) {
-        this.fragment = fragment;
-        this.flag = flag;
+    public FragmentWithFlag(SelectorTab tab, boolean smoothScroll) {
+        this.tab = tab;
+        this.smoothScroll = smoothScroll;
     }
 
-    public SelectorTab getFragment() {
-        return fragment;
+    public SelectorTab getTab() {
+        return tab;
     }
 
-    public boolean isFlag() {
-        return flag;
+    public boolean isSmoothScroll() {
+        return smoothScroll;
     }
 }

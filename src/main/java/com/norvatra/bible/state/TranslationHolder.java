@@ -9,7 +9,7 @@ public class TranslationHolder {
 
     private BibleVersion translation;
 
-    public TranslationHolder(BibleVersion reference) {
-        this.translation = reference;
+    public TranslationHolder(BibleVersion translation) {
+        this.translation = translation;
     }
 }

@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 /**
  * The letter grid filters the book list, and the clear button restores all books. Tapping a book
- * posts a BookWithFlag with the flag set to true.
+ * posts it as a chosen BookWithFlag.
  */
 public class BookSelectorFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 	

@@ -99,16 +99,16 @@ public class ReaderFragment extends BaseFragment implements OnBackStackChangedLi
 	 * through a back stack entry. While the selector is up, tapping the label of the tab already
 	 * open closes it, and tapping the other label switches tabs with animation.
 	 */
-	void openSelector(SelectorTab state) {
+	void openSelector(SelectorTab tab) {
 		// get the selector
 		ReferenceSelectorFragment selector = (ReferenceSelectorFragment) getFragmentManager().findFragmentByTag(childTags[0]);
-		SelectorTab brought = selector.getCurrentTab();
+		SelectorTab currentTab = selector.getCurrentTab();
 		
 		if (visible) {
 			// inform selector to focus
-			if (brought != state) {
+			if (currentTab != tab) {
 				// False means no smooth scroll, because the selector is still hidden.
-				eventBus.post(new FragmentWithFlag(state, false));
+				eventBus.post(new FragmentWithFlag(tab, false));
 			}
 			
 			// bring selector to front
@@ -116,13 +116,13 @@ public class ReaderFragment extends BaseFragment implements OnBackStackChangedLi
 					R.anim.up_in, R.anim.up_out, R.anim.down_in, R.anim.down_out).hide(this).show(selector).addToBackStack(null).commit();
 			
 		} else {
-			if (brought == state) {
+			if (currentTab == tab) {
 				// Pops the entry added above, so the reader shows again.
 				getActivity().getSupportFragmentManager().popBackStack();
 				
 			} else {
 				// inform selector to focus
-				eventBus.post(new FragmentWithFlag(state, true));
+				eventBus.post(new FragmentWithFlag(tab, true));
 				
 			}
 		}
@@ -254,11 +254,8 @@ public class ReaderFragment extends BaseFragment implements OnBackStackChangedLi
 
 			pager.setCurrentItem(chapter - 1, false);
     		
-    		// A true flag means the book changed. Cached pages keep their own chapter and take the
-    		// new book.
-    		final boolean isBook = referenceWithFlag.isFlag();
-    		
-    		if (isBook) {
+    		// When the book changed, cached pages keep their own chapter and take the new book.
+    		if (referenceWithFlag.isBookChanged()) {
 		    		// refresh all the fragments to load the new html
 		    		for (int i = 0, len = fragmentCache.size(); i < len; i++) {
 		    			ReaderWebChildFragment child = (ReaderWebChildFragment) fragmentCache.valueAt(i);

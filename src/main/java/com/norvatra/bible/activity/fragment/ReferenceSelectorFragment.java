@@ -114,18 +114,14 @@ public class ReferenceSelectorFragment extends BaseFragment {
     }
 
     public void onEvent(final BookWithFlag event) {
-    	final boolean isBook =  event.isFlag();
-    	
-		// A book chosen with the flag set moves the pager on to chapter choice.
-		if (isBook) {
-			// open chapter tab when the book flag is set
+		// A book chosen in the list moves the pager on to chapter choice.
+		if (event.isChosen()) {
 			pager.setCurrentItem(SelectorTab.CHAPTER.index);
 		}
     }
     
     public void onEvent(final FragmentWithFlag event) {
-    	// The flag is passed as the smooth scroll argument.
-    	pager.setCurrentItem(event.getFragment().index, event.isFlag());
+    	pager.setCurrentItem(event.getTab().index, event.isSmoothScroll());
     }
     
 	@Override
