@@ -33,8 +33,8 @@ public class BookInitialAdapter extends ArrayAdapter {
 		} else {
 			convertView.setBackgroundColor(0); // transparent
 		}
-		final TextView chapterTextView = (TextView) convertView.findViewById(R.id.chapter_text_view);
-		chapterTextView.setText(BookSelectorFragment.bookInitials[position]);
+		final TextView letterTextView = (TextView) convertView.findViewById(R.id.chapter_text_view);
+		letterTextView.setText(BookSelectorFragment.bookInitials[position]);
 		return convertView;
 	}
 }

@@ -18,7 +18,7 @@ class BookLetterClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, final View view, int position, final long id) {
 		// The index is set before the redraw so the grid moves its highlight to the tapped letter.
 		this.fragment.selectedLetterIndex = position;
-		this.fragment.chapterAdapter.notifyDataSetChanged();
+		this.fragment.letterAdapter.notifyDataSetChanged();
 		
 		final char letter = BookSelectorFragment.bookInitials[position].charAt(0);
 		final List filteredBooks = new ArrayList();

@@ -27,12 +27,12 @@ public class BookSelectorFragment extends BaseFragment implements AdapterView.On
 	
 	
 	private ListView bookList;
-	private GridView chapterGrid;	
+	private GridView letterGrid;	
 	private Button clearButton;
 	
 	BookNameAdapter bookAdapter;
 	ArrayList books;
-	BookInitialAdapter chapterAdapter;
+	BookInitialAdapter letterAdapter;
 	/**
 	 * The grid shows these strings in this order. Both BookInitialAdapter and
 	 * BookLetterClickListener index this array by grid position.
@@ -49,21 +49,19 @@ public class BookSelectorFragment extends BaseFragment implements AdapterView.On
 		
 		final View view = inflater.inflate(R.layout.child_fragment_book_selector, null);
 		this.bookList = (ListView)view.findViewById(R.id.book_selector_list_view);
-		this.chapterGrid = (GridView) view.findViewById(R.id.book_selector_grid_view);
+		this.letterGrid = (GridView) view.findViewById(R.id.book_selector_grid_view);
 		this.clearButton = (Button)view.findViewById(R.id.book_selector_clear_button);
 		
 		this.bookList.setScrollbarFadingEnabled(false);
-		this.chapterGrid.setScrollbarFadingEnabled(false);
+		this.letterGrid.setScrollbarFadingEnabled(false);
 		
-		this.chapterAdapter = new BookInitialAdapter(this, getActivity(), 0, bookInitials);
-		this.chapterGrid.setAdapter(this.chapterAdapter);
-		this.chapterGrid.setSelected(true);
+		this.letterAdapter = new BookInitialAdapter(this, getActivity(), 0, bookInitials);
+		this.letterGrid.setAdapter(this.letterAdapter);
+		this.letterGrid.setSelected(true);
 
-		final BibleBook[] tempBooks = BibleBook.values();	
-		this.books = new ArrayList(tempBooks.length);
 		// This list backs bookAdapter. The listeners clear and refill it in place, so it must stay
 		// the same instance the adapter holds.
-		this.books.addAll(Arrays.asList(tempBooks));
+		this.books = new ArrayList(Arrays.asList(BibleBook.values()));
 		
 		this.bookAdapter = new BookNameAdapter(this, getActivity(), 0, this.books);
 		this.bookList.setAdapter(this.bookAdapter);
@@ -73,7 +71,7 @@ public class BookSelectorFragment extends BaseFragment implements AdapterView.On
 		this.bookList.setSelection(reference.getBook().ordinal());
 		this.bookList.setOnItemClickListener(this);
 		
-		this.chapterGrid.setOnItemClickListener(new BookLetterClickListener(this));
+		this.letterGrid.setOnItemClickListener(new BookLetterClickListener(this));
 		this.clearButton.setOnClickListener(new ClearSelectionListener(this));
 		
 		return view;

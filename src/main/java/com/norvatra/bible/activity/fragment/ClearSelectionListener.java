@@ -19,7 +19,7 @@ class ClearSelectionListener implements View.OnClickListener {
 	 */
 	public void onClick(final View view) {
 		this.fragment.selectedLetterIndex = -1;
-		this.fragment.chapterAdapter.notifyDataSetChanged();
+		this.fragment.letterAdapter.notifyDataSetChanged();
 		this.fragment.books.clear();
 		this.fragment.books.addAll(Arrays.asList(BibleBook.values()));
 		this.fragment.bookAdapter.notifyDataSetChanged();	

@@ -160,8 +160,8 @@ public class ReaderTest extends AppTestCase {
 		assertEquals(12, books.books.size());
 		assertTrue(books.books.contains(BibleBook.JOHN_1));
 		int cyan = activity.getResources().getColor(R.color.selected_cyan);
-		assertEquals(cyan, ((ColorDrawable) books.chapterAdapter.getView(7, null, letters).getBackground()).getColor());
-		assertEquals(0, ((ColorDrawable) books.chapterAdapter.getView(6, null, letters).getBackground()).getColor());
+		assertEquals(cyan, ((ColorDrawable) books.letterAdapter.getView(7, null, letters).getBackground()).getColor());
+		assertEquals(0, ((ColorDrawable) books.letterAdapter.getView(6, null, letters).getBackground()).getColor());
 		books.getView().findViewById(R.id.book_selector_clear_button).performClick();
 		assertEquals(66, books.books.size());
 		letters.performItemClick(null, 7, 0);
