@@ -23,8 +23,8 @@ public class FlowLayoutParams extends ViewGroup.LayoutParams {
 		final TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.FlowLayout_LayoutParams);
 		try {
-			spacing = ta.getDimensionPixelSize(1, -1);
-			newLine = ta.getBoolean(0, false);
+			spacing = ta.getDimensionPixelSize(R.styleable.FlowLayout_LayoutParams_layout_spacing, -1);
+			newLine = ta.getBoolean(R.styleable.FlowLayout_LayoutParams_layout_newLine, false);
 		} finally {
 			ta.recycle();
 		}

@@ -3,6 +3,7 @@ package com.norvatra.bible.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.util.Log;
 
 import com.norvatra.bible.BibleApplication;
@@ -21,7 +22,7 @@ public class BiblePreferences {
     private SharedPreferences.Editor editor;
 
     private BiblePreferences(Context context) {
-        this.preferences = context.getSharedPreferences("wmba_bible_preferences", 0);
+        this.preferences = context.getSharedPreferences("wmba_bible_preferences", Context.MODE_PRIVATE);
         this.editor = preferences.edit();
     }
 
@@ -171,19 +172,19 @@ public class BiblePreferences {
     }
 
     public int getColorBackground() {
-        return preferences.getInt("colorBackground", -16777216);
+        return preferences.getInt("colorBackground", Color.BLACK);
     }
 
     public int getColorText() {
-        return preferences.getInt("colorText", -1);
+        return preferences.getInt("colorText", Color.WHITE);
     }
 
     public int getColorVerse() {
-        return preferences.getInt("colorVerse", -1);
+        return preferences.getInt("colorVerse", Color.WHITE);
     }
 
     public int getColorTitle() {
-        return preferences.getInt("colorTitle", -1);
+        return preferences.getInt("colorTitle", Color.WHITE);
     }
 
     public int getTitleSize() {

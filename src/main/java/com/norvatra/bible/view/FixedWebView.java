@@ -26,7 +26,8 @@ public class FixedWebView extends WebView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-			if (Build.VERSION.SDK_INT == 16 || Build.VERSION.SDK_INT == 17) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN
+					|| Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				// Scroll down by one pixel and back to force the content to redraw.
 				int currentY = this.getScrollY();
 				this.scrollTo(this.getScrollX(), this.getScrollY() + 1);

@@ -1,6 +1,7 @@
 package com.norvatra.bible.activity.fragment;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ public class BookInitialAdapter extends ArrayAdapter {
 	public BookInitialAdapter(BookSelectorFragment fragment, final Context context, final int textViewResourceId, final String[] objects) {
 		super(context, textViewResourceId, objects);
 		this.fragment = fragment;
-		this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
     public View getView(final int position, View convertView, final ViewGroup parent) {
@@ -31,7 +32,7 @@ public class BookInitialAdapter extends ArrayAdapter {
 		if (position == this.fragment.selectedLetterIndex) {
 			convertView.setBackgroundColor(this.fragment.getActivity().getResources().getColor(R.color.selected_cyan));
 		} else {
-			convertView.setBackgroundColor(0); // transparent
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		final TextView letterTextView = (TextView) convertView.findViewById(R.id.chapter_text_view);
 		letterTextView.setText(BookSelectorFragment.bookInitials[position]);

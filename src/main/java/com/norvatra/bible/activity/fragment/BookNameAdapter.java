@@ -23,7 +23,7 @@ class BookNameAdapter extends ArrayAdapter {
 	public BookNameAdapter(BookSelectorFragment fragment, final Context context, final int textViewResourceId, final ArrayList objects) {
 		super(context, textViewResourceId, objects);
 		this.fragment = fragment;
-		this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
     public View getView(final int position, View convertView, final ViewGroup parent) {

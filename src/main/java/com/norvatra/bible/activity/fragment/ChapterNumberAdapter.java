@@ -19,7 +19,7 @@ class ChapterNumberAdapter extends BaseAdapter {
 
 	public ChapterNumberAdapter(ChapterSelectorFragment fragment, final Context context) {
 		this.fragment = fragment;
-		this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	public int getCount() {

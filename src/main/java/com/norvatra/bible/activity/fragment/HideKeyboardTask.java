@@ -1,6 +1,7 @@
 package com.norvatra.bible.activity.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -19,8 +20,8 @@ class HideKeyboardTask implements Runnable {
 		// By the time the delayed task runs, the fragment may be detached, and getActivity() then
 		// returns null.
 		if (activityCache != null) {
-			final InputMethodManager inputManager = (InputMethodManager)activityCache.getSystemService("input_method");
-			inputManager.hideSoftInputFromWindow(this.wordList.fragment.searchBar.getWindowToken(), 2);
+			final InputMethodManager inputManager = (InputMethodManager)activityCache.getSystemService(Context.INPUT_METHOD_SERVICE);
+			inputManager.hideSoftInputFromWindow(this.wordList.fragment.searchBar.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
 }

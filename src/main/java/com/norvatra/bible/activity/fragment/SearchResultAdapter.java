@@ -2,6 +2,8 @@ package com.norvatra.bible.activity.fragment;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.support.v4.widget.CursorAdapter;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -61,10 +63,9 @@ class SearchResultAdapter extends CursorAdapter {
 				int j = s2.indexOf(s1, i);
 				if (j == -1)
 					break;
-				// Style 1 is Typeface.BOLD and flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed
-				// at either edge is not styled.
-				spannablestringbuilder.setSpan(new StyleSpan(1), j, s1.length() + j, 33);
-				spannablestringbuilder.setSpan(new ForegroundColorSpan(0xffffffff), j, s1.length() + j, 33);
+				// Exclusive at both ends, so text typed at either edge is not styled.
+				spannablestringbuilder.setSpan(new StyleSpan(Typeface.BOLD), j, s1.length() + j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				spannablestringbuilder.setSpan(new ForegroundColorSpan(Color.WHITE), j, s1.length() + j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// Search resumes after the match, so overlapping hits are not marked, e.g. "aa" in
 				// "aaa" marks only the first two letters.
 				i = j + s1.length();

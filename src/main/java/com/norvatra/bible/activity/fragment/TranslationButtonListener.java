@@ -1,6 +1,7 @@
 package com.norvatra.bible.activity.fragment;
 
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.norvatra.bible.R;
 import com.norvatra.bible.model.BibleVersion;
@@ -19,9 +20,8 @@ class TranslationButtonListener implements View.OnClickListener {
 
 	public void onClick(View v) {
 		final int index = this.fragment.translationList.getPositionForView(v);
-		// -1 is AdapterView.INVALID_POSITION, returned when the view is no longer in the list; the
-		// click is then ignored.
-		if (index != -1) {
+		// A view no longer in the list has no position; the click is then ignored.
+		if (index != AdapterView.INVALID_POSITION) {
 			final BibleVersion version = (BibleVersion) this.fragment.translations.get(index);
 			switch(v.getId()) {
 				case R.id.downloadButton:

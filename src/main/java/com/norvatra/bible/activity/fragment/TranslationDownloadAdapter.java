@@ -1,5 +1,6 @@
 package com.norvatra.bible.activity.fragment;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,7 @@ class TranslationDownloadAdapter extends BaseAdapter {
 			translationView.setBackgroundColor(this.fragment.getActivity().getResources().getColor(R.color.selected_cyan));
 		} else {
 			/* Ensure that views are properly recycled. */
-			translationView.setBackgroundColor(0);
+			translationView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		// Precedence runs as follows. The default and the current translation never show controls,
 		// and a downloaded version shows delete even while still flagged as downloading. Every

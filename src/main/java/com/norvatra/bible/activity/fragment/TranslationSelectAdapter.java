@@ -1,5 +1,6 @@
 package com.norvatra.bible.activity.fragment;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ class TranslationSelectAdapter extends BaseAdapter {
 		if (version == this.fragment.currentTranslation) {
 			translationView.setBackgroundColor(this.fragment.getActivity().getResources().getColor(R.color.selected_cyan));
 		} else {
-			translationView.setBackgroundColor(0); // transparent
+			translationView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		final TextView translationShortName = (TextView)translationView.findViewById(R.id.translationShortName);
 		final TextView translationName = (TextView)translationView.findViewById(R.id.translationName);

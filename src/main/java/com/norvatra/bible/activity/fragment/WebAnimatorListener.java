@@ -33,7 +33,7 @@ class WebAnimatorListener implements Animator.AnimatorListener {
 		fragment.showState(LoadState.WEB);
 		
 		// setAlpha exists from API 11 onward; older devices take the other branch.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			fragment.backgroundView.setAlpha(1.0F);
 			
 		} else {
