@@ -18,7 +18,7 @@ class DownloadMoreClickListener implements View.OnClickListener {
 
 	public void onClick(final View view) {
 		Fragment newFragment = this.fragment.getActivity().getSupportFragmentManager()
-				.findFragmentByTag(TranslationSelectFragment.fragmentTags2[0]);
+				.findFragmentByTag(TranslationSelectFragment.childTags[0]);
 		this.fragment.getActivity()
 			.getSupportFragmentManager()
 			.beginTransaction()

@@ -211,12 +211,7 @@ public class ReaderFragment extends BaseFragment implements OnBackStackChangedLi
 			pagerAdapter.notifyDataSetChanged();
 		}
 		
-		BibleReference tmp = reference;
-		if (reference == null) {
-			tmp = settings.getCurrentReference();
-		}
-		
-		final int chapter = tmp.getChapter();
+		final int chapter = (reference != null ? reference : settings.getCurrentReference()).getChapter();
 		// Pages are 0-based and chapters 1-based: chapter 1 is page 0. No smooth scroll, so the
 		// jump is instant.
 		pager.setCurrentItem(chapter - 1, false);

@@ -19,16 +19,16 @@ class SearchController {
 	 * Joins the words with single spaces, wrapping each in asterisks when partial word match is
 	 * on, e.g. ["love","god"] gives "*love* *god*".
 	 */
-	private String buildQuery(List list2) {
+	private String buildQuery(List words) {
 		StringBuilder sb;
 		sb = new StringBuilder();
 		int i = 0;
 		
 		do {
-			if(i >= list2.size())
+			if(i >= words.size())
 				break;
 			
-			String s = (String)list2.get(i);
+			String s = (String)words.get(i);
 			if(i > 0)
 				sb.append(" ");
 			boolean partialSearch = fragment.settings.isPartialWordMatch();

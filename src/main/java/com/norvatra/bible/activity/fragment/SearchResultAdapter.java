@@ -18,7 +18,6 @@ import com.norvatra.bible.R;
 import com.norvatra.bible.model.BibleBook;
 import com.norvatra.bible.model.BibleReference;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -34,68 +33,58 @@ class SearchResultAdapter extends CursorAdapter {
 	int contentColumn;
 	LayoutInflater inflater;
 
-	public SearchResultAdapter(SearchFragment cats) {
-		super(cats.getActivity(), null, false);
+	public SearchResultAdapter(SearchFragment fragment) {
+		super(fragment.getActivity(), null, false);
 		bookColumn = -1;
 		chapterColumn = -1;
 		verseColumn = -1;
 		contentColumn = -1;
-		fragment = cats;
-		inflater = cats.getActivity().getLayoutInflater();
+		this.fragment = fragment;
+		inflater = fragment.getActivity().getLayoutInflater();
 	}
 
 	// Marks every occurrence of the search words in bold white
-	private Spanned highlight(String s) {
-		Spanned span;
-		List words;
-		words = fragment.wordList.getWords();
-		SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(s);
+	private Spanned highlight(String content) {
+		List words = fragment.wordList.getWords();
+		SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(content);
 		// Matching runs on a lowercased copy, so a word with uppercase letters never matches.
 		// Offsets are applied to the original text.
-		String s2 = s.toLowerCase(Locale.ENGLISH);
-		Iterator iterator = words.iterator();
-		do {
-			if (!iterator.hasNext())
-				break;
-			String s1 = (String) iterator.next();
-			int i = 0;
-			do {
-				int j = s2.indexOf(s1, i);
-				if (j == -1)
-					break;
+		String lowerContent = content.toLowerCase(Locale.ENGLISH);
+		for (Object item : words) {
+			String word = (String) item;
+			int from = 0;
+			int start;
+			while ((start = lowerContent.indexOf(word, from)) != -1) {
 				// Exclusive at both ends, so text typed at either edge is not styled.
-				spannablestringbuilder.setSpan(new StyleSpan(Typeface.BOLD), j, s1.length() + j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-				spannablestringbuilder.setSpan(new ForegroundColorSpan(Color.WHITE), j, s1.length() + j, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				spannablestringbuilder.setSpan(new StyleSpan(Typeface.BOLD), start, word.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+				spannablestringbuilder.setSpan(new ForegroundColorSpan(Color.WHITE), start, word.length() + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				// Search resumes after the match, so overlapping hits are not marked, e.g. "aa" in
 				// "aaa" marks only the first two letters.
-				i = j + s1.length();
-			} while (true);
-		} while (true);
+				from = start + word.length();
+			}
+		}
 
-		span = spannablestringbuilder;
-
-		return span;
+		return spannablestringbuilder;
 	}
 
-	private void fillHolder(SearchResultHolder searchResultHolder, BibleBook bibleBook, int i, int j, String content) {
+	private void fillHolder(SearchResultHolder searchResultHolder, BibleBook bibleBook, int chapter, int verse, String content) {
 		// Reads as full book name, space, chapter, colon, verse, e.g. chapter 3 verse 16 ends in "
 		// 3:16".
-		searchResultHolder.referenceText.setText((new StringBuilder(String.valueOf(bibleBook.getFullName()))).append(" ").append(i).append(":").append(j)
-				.toString());
+		searchResultHolder.referenceText.setText(bibleBook.getFullName() + " " + chapter + ":" + verse);
 		searchResultHolder.contentText.setText(highlight(content), TextView.BufferType.SPANNABLE);
 	}
 
-	public BibleReference getReference(int i) {
+	public BibleReference getReference(int position) {
 		Cursor cursor = getCursor();
-		cursor.moveToPosition(i);
+		cursor.moveToPosition(position);
 		BibleBook bibleBook = BibleBook.valueOf(cursor.getString(bookColumn));
-		int j = cursor.getInt(chapterColumn);
-		int k = cursor.getInt(verseColumn);
+		int chapter = cursor.getInt(chapterColumn);
+		int verse = cursor.getInt(verseColumn);
 		BibleReference bibleReference = new BibleReference();
 		bibleReference.setVersion(fragment.settings.getCurrentReference().getVersion());
 		bibleReference.setBook(bibleBook);
-		bibleReference.setChapter(Integer.valueOf(j));
-		bibleReference.setVerse(Integer.valueOf(k));
+		bibleReference.setChapter(chapter);
+		bibleReference.setVerse(verse);
 
 		return bibleReference;
 	}
@@ -103,30 +92,25 @@ class SearchResultAdapter extends CursorAdapter {
 	public void bindView(View view, Context context, Cursor cursor) {
 		// The book column must hold a BibleBook constant name; valueOf throws for any other value.
 		BibleBook bibleBook = BibleBook.valueOf(cursor.getString(bookColumn));
-		int i = cursor.getInt(chapterColumn);
-		int j = cursor.getInt(verseColumn);
-		String s = cursor.getString(contentColumn);
+		int chapter = cursor.getInt(chapterColumn);
+		int verse = cursor.getInt(verseColumn);
+		String content = cursor.getString(contentColumn);
 		SearchResultHolder searchresultholder = (SearchResultHolder) view.getTag();
-		fillHolder(searchresultholder, bibleBook, i, j, s);
+		fillHolder(searchresultholder, bibleBook, chapter, verse, content);
 	}
 
 	public View newView(Context context, Cursor cursor, ViewGroup viewgroup) {
-		BibleBook bibleBook;
-		int i;
-		int j;
-		String s;
-		SearchResultHolder searchresultholder;
-		bibleBook = BibleBook.valueOf(cursor.getString(bookColumn));
-		i = cursor.getInt(chapterColumn);
-		j = cursor.getInt(verseColumn);
-		s = cursor.getString(contentColumn);
+		BibleBook bibleBook = BibleBook.valueOf(cursor.getString(bookColumn));
+		int chapter = cursor.getInt(chapterColumn);
+		int verse = cursor.getInt(verseColumn);
+		String content = cursor.getString(contentColumn);
 		// The row is filled here as well as in bindView, so a new row shows its content at once.
 		View v = inflater.inflate(R.layout.fragment_search_result_item, viewgroup, false);
-		searchresultholder = new SearchResultHolder(this);
+		SearchResultHolder searchresultholder = new SearchResultHolder(this);
 		v.setTag(searchresultholder);
 		searchresultholder.referenceText = (TextView) v.findViewById(R.id.bibleRefText);
 		searchresultholder.contentText = (TextView) v.findViewById(R.id.contentText);
-		fillHolder(searchresultholder, bibleBook, i, j, s);
+		fillHolder(searchresultholder, bibleBook, chapter, verse, content);
 
 		return v;
 	}

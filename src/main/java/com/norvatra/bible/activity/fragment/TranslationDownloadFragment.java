@@ -27,12 +27,12 @@ import java.util.Set;
 
 public class TranslationDownloadFragment extends BaseFragment {
 	
-	/**
-	 * Rows follow the order of translations, and button clicks map back to it by list position.
-	 */
 	private static final String TAG = TranslationDownloadFragment.class.getSimpleName();
 	
 	Set downloadedTranslations;
+	/**
+	 * Rows follow the order of translations, and button clicks map back to it by list position.
+	 */
 	List translations;
 	TranslationDownloadAdapter adapter;
 	ListView translationList;
@@ -66,7 +66,7 @@ public class TranslationDownloadFragment extends BaseFragment {
 	 * Lists only downloadable versions, sorted by name. The adapter and the button listener both
 	 * index this list by position.
 	 */
-	private List hideInactiveFragments() {
+	private List listDownloadableTranslations() {
 		final List sortedTranslations = new ArrayList();
 		for (final BibleVersion version : BibleVersion.values()) {
 			if (version.isDownloadable()) {
@@ -87,7 +87,7 @@ public class TranslationDownloadFragment extends BaseFragment {
 		// download or delete it.
 		this.currentTranslation = this.settings.getCurrentReference().getVersion();
 		this.registerBus();
-		this.translations = hideInactiveFragments();
+		this.translations = listDownloadableTranslations();
 		// Both lists must be set before the adapter is created, because getCount and getView read
 		// them.
 		this.downloadedTranslations = TranslationDatabaseHelper.listTranslations(getActivity());

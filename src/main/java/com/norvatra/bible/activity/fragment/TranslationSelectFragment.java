@@ -30,7 +30,7 @@ public class TranslationSelectFragment extends BaseFragment implements AdapterVi
 	/**
 	 * DownloadMoreClickListener looks up the download fragment by this same tag.
 	 */
-	static final String[] fragmentTags2 = {"TranslationDownloadFragment"};
+	static final String[] childTags = {"TranslationDownloadFragment"};
 	
 	BibleVersion currentTranslation;
 	List translations;
@@ -41,7 +41,7 @@ public class TranslationSelectFragment extends BaseFragment implements AdapterVi
 	 * Adds the download fragment under its tag when this fragment is constructed.
 	 */
 	public TranslationSelectFragment() {
-		addFragment(TranslationDownloadFragment.class, TranslationSelectFragment.fragmentTags2[0], null);	
+		addFragment(TranslationDownloadFragment.class, TranslationSelectFragment.childTags[0], null);	
 	}
 		
 	/**
