@@ -12,8 +12,8 @@ import com.norvatra.bible.R;
 import com.norvatra.bible.model.BibleVersion;
 import com.norvatra.bible.model.VersionNameComparator;
 import com.norvatra.bible.state.TranslationHolder;
+import com.norvatra.bible.storage.TranslationDatabaseHelper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -45,21 +45,11 @@ public class TranslationSelectFragment extends BaseFragment implements AdapterVi
 	}
 		
 	/**
-	 * Builds the list from files in the database directory. "NAME.sqlite" maps to
-	 * BibleVersion.valueOf("NAME"), side files such as -journal and -wal are skipped, and a name
-	 * with no matching constant throws IllegalArgumentException.
+	 * The translations whose files are in the database directory, as
+	 * TranslationDatabaseHelper.listTranslations finds them, sorted by name.
 	 */
 	private List loadDownloadedTranslations() {
-		final List translations = new ArrayList();
-		// Only the parent of the returned path is used, i.e. the database directory; the file name
-		// itself plays no part.
-		final File databaseDir = getActivity().getDatabasePath("test.zip").getParentFile();
-		for (File file : databaseDir.listFiles()) {
-			final String name = file.getName();
-			if (name.endsWith(".sqlite")) {
-				translations.add(BibleVersion.valueOf(name.replace(".sqlite", "")));
-			}
-		}
+		final List translations = new ArrayList(TranslationDatabaseHelper.listTranslations(getActivity()));
 		Collections.sort(translations, new VersionNameComparator());
 		return translations;
 	}
