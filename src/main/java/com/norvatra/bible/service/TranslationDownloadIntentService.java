@@ -158,14 +158,8 @@ public class TranslationDownloadIntentService extends IntentService {
 					// Processing did not complete: clean up and report the failure.
 					if (!unzipped) {
 						getApplicationContext().deleteFile(fileName);
-						notificationBuilder.setProgress(0, 0, false);
-						notificationBuilder.setOngoing(false);
 						notificationBuilder.setSmallIcon(android.R.drawable.stat_sys_download_done);
 						handleDownloadFailure(version);
-						
-						notificationManager.notify(version.ordinal(),
-								notificationBuilder.build());
-						((BibleApplication) getApplication()).setDownloading(version, false);
 					}
 				}
 				
