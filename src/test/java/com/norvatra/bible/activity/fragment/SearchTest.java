@@ -151,6 +151,12 @@ public class SearchTest extends AppTestCase {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
+	private void toggleOptionAndPress(AlertDialog dialog, int button) {
+		shadowOf(dialog.getListView()).performItemClick(0);
+		dialog.getButton(button).performClick();
+		settle();
+	}
+
 	@Test
 	public void searchOptionsAreSavedOrCancelled() {
 		launch();
@@ -160,18 +166,14 @@ public class SearchTest extends AppTestCase {
 		AlertDialog dialog = openOptions();
 		assertEquals("Partial word match", dialog.getListView().getAdapter().getItem(0).toString());
 		assertTrue(dialog.getListView().isItemChecked(0));
-		shadowOf(dialog.getListView()).performItemClick(0);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
+		toggleOptionAndPress(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(BiblePreferences.getInstance().isPartialWordMatch());
 		assertEquals("3", count());
 		assertEquals(3, search.resultsAdapter.getCount());
 
 		dialog = openOptions();
 		assertFalse(dialog.getListView().isItemChecked(0));
-		shadowOf(dialog.getListView()).performItemClick(0);
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		settle();
+		toggleOptionAndPress(dialog, DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(BiblePreferences.getInstance().isPartialWordMatch());
 		assertEquals("3", count());
 
@@ -181,9 +183,7 @@ public class SearchTest extends AppTestCase {
 		settle();
 		search = find(SearchFragment.class);
 		dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		shadowOf(dialog.getListView()).performItemClick(0);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
+		toggleOptionAndPress(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertTrue(BiblePreferences.getInstance().isPartialWordMatch());
 		assertEquals("8", count());
 	}
