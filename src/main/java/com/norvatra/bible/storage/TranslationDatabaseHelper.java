@@ -38,8 +38,7 @@ public class TranslationDatabaseHelper extends SQLiteOpenHelper {
 
     public static void copyDefaultDatabase(Context context) {
         try {
-            int rawId = R.raw.default_translation;
-            InputStream inputStream = context.getResources().openRawResource(rawId);
+            InputStream inputStream = context.getResources().openRawResource(R.raw.default_translation);
             // Unzips into the databases directory, which is the parent of the path for
             // DATABASE_FILE_NAME. An IOException is only logged.
             File destination = context.getDatabasePath(Constants.DATABASE_FILE_NAME).getParentFile();

@@ -17,7 +17,6 @@ import com.norvatra.bible.storage.BiblePreferences;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -46,13 +45,8 @@ public abstract class BaseFragment extends SherlockFragment {
 
 		FragmentManager fragmentManager = getFragmentManager();
 		FragmentTransaction tx = null;
-		Iterator iterator = fragmentTags.iterator();
-		do {
-			if (!iterator.hasNext()) {
-				break;
-			}
-			String tag = (String) iterator.next();
-			Fragment fragment = fragmentManager.findFragmentByTag(tag);
+		for (Object tag : fragmentTags) {
+			Fragment fragment = fragmentManager.findFragmentByTag((String) tag);
 			if (fragment != null) {
 				// The transaction is created only when a child is found, and committed only if one
 				// was.
@@ -61,7 +55,7 @@ public abstract class BaseFragment extends SherlockFragment {
 				}
 				tx.hide(fragment);
 			}
-		} while (true);
+		}
 		if (tx != null) {
 			tx.commit();
 		}

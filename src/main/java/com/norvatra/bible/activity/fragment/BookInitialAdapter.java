@@ -25,7 +25,7 @@ public class BookInitialAdapter extends ArrayAdapter {
 	
     public View getView(final int position, View convertView, final ViewGroup parent) {
     	if (convertView == null) {
-    		convertView = (android.view.View) this.inflater.inflate(R.layout.child_fragment_chapter_selector_list_item, null);
+    		convertView = this.inflater.inflate(R.layout.child_fragment_chapter_selector_list_item, null);
 		}
 		// Both branches set the background, so a recycled cell never keeps the highlight of
 		// another letter.

@@ -27,7 +27,7 @@ public class ChapterSelectorFragment extends BaseFragment implements AdapterView
 		super.onCreateView(inflater, container, savedInstanceState);
 		/* Get the current book that this fragment is hooked up to from state. */
 		this.registerBus();
-		final BookWithFlag state = (BookWithFlag) this.eventBus.getStickyEvent(BookWithFlag.class);
+		final BookWithFlag state = this.eventBus.getStickyEvent(BookWithFlag.class);
 		if (state == null) {
 			this.book = this.settings.getCurrentReference().getBook();
 		} else {

@@ -37,14 +37,12 @@ class ReaderPagerAdapter extends FragmentStatePagerAdapter {
 	public Fragment getItem(int position) {
 		// Created empty; instantiateItem assigns the reference, and it also runs for restored
 		// pages.
-		ReaderWebChildFragment result = new ReaderWebChildFragment();
-		
-		return result;
+		return new ReaderWebChildFragment();
     }
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return new StringBuilder(String.valueOf(readerFragment.settings.getCurrentReference().getBook().getFullName())).append(" ").append(position + 1).toString();
+        return readerFragment.settings.getCurrentReference().getBook().getFullName() + " " + (position + 1);
     }
 
 	@Override

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import com.norvatra.bible.R;
 import com.norvatra.bible.model.BibleReference;
 import com.norvatra.bible.view.FixedWebView;
-import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
@@ -108,7 +107,7 @@ public class ReaderWebChildFragment extends BaseFragment {
 	// Fades the background view out over 300 ms
 	final void fadeOutBackground() {
 		AnimatorSet set = new AnimatorSet();
-		set.playTogether(new Animator[] { ObjectAnimator.ofFloat(backgroundView, "alpha", new float[] { 1.0f, 0.0f }).setDuration(300L) });
+		set.playTogether(ObjectAnimator.ofFloat(backgroundView, "alpha", 1.0f, 0.0f).setDuration(300L));
 		set.addListener(new WebAnimatorListener(this));
 		set.start();
 	}
@@ -174,8 +173,7 @@ public class ReaderWebChildFragment extends BaseFragment {
 		showState(LoadState.BACKGROUND);
 
 		// The background stays shown from here until the state is switched to WEB.
-		ChapterLoadTask chapterTask = new ChapterLoadTask(this, reference);
-		chapterTask.execute(new Void[0]);
+		new ChapterLoadTask(this, reference).execute();
 	}
 	
 	public class JSInterface {

@@ -1,6 +1,5 @@
 package com.norvatra.bible.activity.fragment;
 
-import java.util.Iterator;
 import java.util.List;
 
 class SearchController {
@@ -20,14 +19,9 @@ class SearchController {
 	 * on, e.g. ["love","god"] gives "*love* *god*".
 	 */
 	private String buildQuery(List words) {
-		StringBuilder sb;
-		sb = new StringBuilder();
-		int i = 0;
+		StringBuilder sb = new StringBuilder();
 		
-		do {
-			if(i >= words.size())
-				break;
-			
+		for (int i = 0; i < words.size(); i++) {
 			String s = (String)words.get(i);
 			if(i > 0)
 				sb.append(" ");
@@ -37,9 +31,7 @@ class SearchController {
 			sb.append(s);
 			if(partialSearch)
 				sb.append("*");
-			
-			i++;
-		} while(true);
+		}
 		
 		// Escapes single quotes for the query string
 		return sb.toString().replace("'", "''");
@@ -55,15 +47,12 @@ class SearchController {
 			fragment.resultsAdapter.swapCursor(null);
 		} else {
 			String query = buildQuery(list);
-			(new CursorQueryTask(this)).execute(new String[] {
-				query
-			});
+			new CursorQueryTask(this).execute(new String[] {query});
 		}
 		// The stored search keeps a trailing space, e.g. ["a","b"] is stored as "a b ".
 		String s = "";
-		for(Iterator iterator = list.iterator();iterator.hasNext();) {
-			String s2 = (String)iterator.next();
-			s = (new StringBuilder(String.valueOf(s))).append(s2).append(" ").toString();
+		for (Object word : list) {
+			s += word + " ";
 		}
 
 		fragment.settings.setLastSearch(s);
@@ -77,7 +66,7 @@ class SearchController {
 			countTimestamp = System.currentTimeMillis();
 		} else {
 			String query = buildQuery(list);
-			(new CountQueryTask(this)).execute(new String[]{query});
+			new CountQueryTask(this).execute(new String[] {query});
 		}
 	}
 }

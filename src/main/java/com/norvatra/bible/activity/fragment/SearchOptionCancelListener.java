@@ -5,15 +5,15 @@ import android.content.DialogInterface;
 class SearchOptionCancelListener implements DialogInterface.OnClickListener {
 	final SearchOptionsDialog dialog;
 
-	SearchOptionCancelListener(SearchOptionsDialog searchoptionsdialog) {
-		dialog = searchoptionsdialog;
+	SearchOptionCancelListener(SearchOptionsDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	/**
 	 * Only dismisses the dialog. The stored options are untouched, so ticks made in the dialog are
 	 * lost.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i) {
-		dialoginterface.dismiss();
+	public void onClick(DialogInterface dialogInterface, int which) {
+		dialogInterface.dismiss();
 	}
 }

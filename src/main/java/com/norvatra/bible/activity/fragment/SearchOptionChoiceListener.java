@@ -6,20 +6,19 @@ class SearchOptionChoiceListener implements DialogInterface.OnMultiChoiceClickLi
 	final SearchOptionsDialog dialog;
 	private final SearchOption options[];
 
-	SearchOptionChoiceListener(SearchOptionsDialog searchoptionsdialog, SearchOption searchoption[]) {
-		dialog = searchoptionsdialog;
-		options = searchoption;
+	SearchOptionChoiceListener(SearchOptionsDialog dialog, SearchOption options[]) {
+		this.dialog = dialog;
+		this.options = options;
 	}
 
 	/**
 	 * The index follows the order of the options array the labels were built from, so both must
 	 * stay in the same order.
 	 */
-	public void onClick(DialogInterface dialoginterface, int i, boolean flag) {
-		SearchOption searchoption = options[i];
-		if (flag)
-			dialog.selected.add(searchoption);
+	public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
+		if (isChecked)
+			dialog.selected.add(options[which]);
 		else
-			dialog.selected.remove(searchoption);
+			dialog.selected.remove(options[which]);
 	}
 }

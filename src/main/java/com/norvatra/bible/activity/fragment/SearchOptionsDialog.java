@@ -20,44 +20,34 @@ public class SearchOptionsDialog extends DialogFragment {
 	public SearchOptionsDialog() {
 	}
 
-	public void setFragment(SearchFragment searchfragment) {
-		fragment = searchfragment;
-		setTargetFragment(searchfragment, 0);
+	public void setFragment(SearchFragment fragment) {
+		this.fragment = fragment;
+		setTargetFragment(fragment, 0);
 	}
 
 	public Dialog onCreateDialog(Bundle bundle) {
-		SearchOption[] options;
-		int length;
-		boolean checked[];
-		String labels[];
-		int i1;
-		SearchOption searchoption;
-		android.app.AlertDialog.Builder builder;
-
 		fragment = (SearchFragment) getTargetFragment();
-		options = SearchOption.values();
-		length = options.length;
+		SearchOption[] options = SearchOption.values();
+		int length = options.length;
 		// selected is rebuilt from the stored option states each time, so ticks from an earlier
 		// dialog that was not saved are dropped.
 		selected = new HashSet(length);
-		labels = new String[length];
-		checked = new boolean[length];
+		String[] labels = new String[length];
+		boolean[] checked = new boolean[length];
 
-		for (i1 = 0; i1 < length; i1++) {
-			searchoption = options[i1];
-			labels[i1] = searchoption.getLabel();
-			// The assignment sets the initial tick and adds the option to selected when it is on.
-			if (checked[i1] = searchoption.isSelected())
-				selected.add(searchoption);
+		for (int i = 0; i < length; i++) {
+			labels[i] = options[i].getLabel();
+			// The initial tick; an option that is on also starts in selected.
+			checked[i] = options[i].isSelected();
+			if (checked[i])
+				selected.add(options[i]);
 		}
 
-		builder = new android.app.AlertDialog.Builder(getActivity());
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("Search Options");
 		builder.setMultiChoiceItems(labels, checked, new SearchOptionChoiceListener(this, options));
 		builder.setPositiveButton("Save", new SearchOptionSaveListener(this, options));
 		builder.setNegativeButton("Cancel", new SearchOptionCancelListener(this));
-		Dialog dialog = builder.create();
-		
-		return dialog;
+		return builder.create();
 	}
 }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.norvatra.bible.R;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -34,9 +33,8 @@ class SearchWordList {
 	 */
 	final void addWords(final String words) {
 		final List newWords = splitWords(words);
-		final Iterator word = newWords.iterator();
-		while(word.hasNext()) {
-			addWordView((String)word.next());
+		for (Object word : newWords) {
+			addWordView((String) word);
 		}
 		fragment.searchController.performSearch(this.words);
 		new Handler().postDelayed(new HideKeyboardTask(this), (300 + 50 * (newWords.size() - 1)));
@@ -53,14 +51,14 @@ class SearchWordList {
 			final View wordView = layoutInflater.inflate(R.layout.fragment_search_search_word, this.fragment.wordsLayout, false);
 			final TextView wordText = (TextView)wordView.findViewById(R.id.wordText);
 			final ImageView removeButton = (ImageView)wordView.findViewById(R.id.removeButton);
-			wordText.setText((CharSequence)text);
-			removeButton.setOnClickListener((View.OnClickListener)new WordChipRemoveListener(this, wordView, text));
+			wordText.setText(text);
+			removeButton.setOnClickListener(new WordChipRemoveListener(this, wordView, text));
 			// The clear button is added only with the first chip, and ahead of it, so it stays
 			// first in the layout.
 			if (isFirstWord) {
 				final ImageView clearButton = (ImageView)layoutInflater.inflate(R.layout.fragment_search_button_clear_search, this.fragment.wordsLayout, false);
-				clearButton.setOnClickListener((View.OnClickListener)new ClearWordsListener(this));
-				this.fragment.wordsLayout.addView((View)clearButton);
+				clearButton.setOnClickListener(new ClearWordsListener(this));
+				this.fragment.wordsLayout.addView(clearButton);
 			}
 			this.fragment.wordsLayout.addView(wordView);
 		}
@@ -72,7 +70,7 @@ class SearchWordList {
 	 */
 	private List splitWords(final String input) {
 		List result;
-		if (!TextUtils.isEmpty((CharSequence)input)) {
+		if (!TextUtils.isEmpty(input)) {
 			String filteredInput = input.replaceAll(" +", " ");
 			if (filteredInput.charAt(0) == ' ') {
 				filteredInput.replaceFirst(" ", "");

@@ -38,7 +38,7 @@ class WebAnimatorListener implements Animator.AnimatorListener {
 			
 		} else {
 			// fallback for pre-Honeycomb devices
-			ObjectAnimator.ofFloat(fragment.backgroundView, "alpha", new float[] { 1.0F, 1.0F });
+			ObjectAnimator.ofFloat(fragment.backgroundView, "alpha", 1.0F, 1.0F);
 		}
 	}
 
