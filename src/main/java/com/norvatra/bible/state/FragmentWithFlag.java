@@ -3,7 +3,8 @@ package com.norvatra.bible.state;
 import com.norvatra.bible.activity.fragment.SelectorTab;
 
 /**
- * Pairs a selector tab with whether the pager scrolls to it smoothly. Both stay fixed once constructed.
+ * Pairs a selector tab with whether the pager scrolls to it smoothly. Both stay fixed once
+ * constructed.
  */
 public class FragmentWithFlag {
 

@@ -3,7 +3,8 @@ package com.norvatra.bible.state;
 import com.norvatra.bible.model.BibleReference;
 
 /**
- * Pairs a reference with whether its book differs from the one read before. Both are set once in the constructor and have no setters.
+ * Pairs a reference with whether its book differs from the one read before. Both are set once in
+ * the constructor and have no setters.
  */
 public class ReferenceWithFlag {
     private BibleReference reference;
